@@ -1,0 +1,81 @@
+package com.rallara.flfuture.controller.guide.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallara.flfuture.libs.ui.widget.wheel.AbstractWheelAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the digits 0 to 9 as white bold text views for the wheel.
+ */
+public class WheelAdapter extends AbstractWheelAdapter 
+{
+	
+
+	// 滚轮显示的数字
+	private int[] wheelImages = { 
+		0, 
+		1, 
+		2,
+		3,
+		4,
+		5,
+		6,
+		7,
+		8,
+		9 };
+
+	// Context
+	private Context context;
+	
+	private int textSize;
+	
+	private ArrayList<Integer> imageList;
+
+	public WheelAdapter(Context context,int textSize) 
+	{
+		this.context = context;
+		this.textSize = textSize;
+		// The list mirrors wheelImages, so valid indexes are 0 to 9.
+		imageList = new ArrayList<Integer>(wheelImages.length);
+		for (int wheelImageId : wheelImages) {
+			imageList.add(wheelImageId);
+		}
+	}
+
+	@Override
+	public int getItemsCount() 
+	{
+		return wheelImages.length;
+	}
+
+	@Override
+	public View getItem(int index, View convertView, ViewGroup parent) 
+	{
+		TextView imageView;
+		// A recycled view is reused and must be a TextView, otherwise the cast fails.
+		if(convertView != null)
+		{
+			imageView = (TextView) convertView;
+		}
+		else
+		{
+			imageView = new TextView(context);
+		}
+		imageView.setTextColor(Color.WHITE);
+		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels.
+		imageView.setTextSize(0,textSize);
+		TextPaint mTextPaint =  imageView.getPaint();
+		mTextPaint.setFakeBoldText(true);
+		imageView.getPaint().setFakeBoldText(true);
+		imageView.setText(""+imageList.get(index));
+		return imageView;
+	}
+	
+}
