@@ -4,18 +4,18 @@ public class SignInResponse extends BaseBean{
 
 	private static final long serialVersionUID = 582213037030150169L;
 	
-	private SignInInfo result;
+	private SignInInfoBean result;
 
-	public void setResult(SignInInfo result) {
+	public void setResult(SignInInfoBean result) {
 		this.result = result;
 	}
 
 	/**
-	 * Never returns null: a missing result becomes a new SignInInfo, which is then kept.
+	 * Never returns null: a missing result becomes a new SignInInfoBean, which is then kept.
 	 */
-	public SignInInfo getResult() {
+	public SignInInfoBean getResult() {
 		if(result == null){
-			result = new SignInInfo();
+			result = new SignInInfoBean();
 		}
 		return result;
 	}

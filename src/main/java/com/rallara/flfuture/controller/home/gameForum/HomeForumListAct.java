@@ -24,7 +24,7 @@ import com.rallara.flfuture.model.NetHelper;
 import com.rallara.flfuture.model.UrlHandler;
 import com.rallara.flfuture.model.bean.CheckNewMessageResult;
 import com.rallara.flfuture.model.bean.GameForumItem;
-import com.rallara.flfuture.model.bean.GameForumResponse;
+import com.rallara.flfuture.model.bean.HomeDataResponse;
 import com.rallara.flfuture.model.bean.GetForumUidResponse;
 import com.rallara.flfuture.model.bean.PushSettingGame;
 import com.rallara.flfuture.model.bean.UserHonorData;
@@ -75,7 +75,7 @@ public class HomeForumListAct extends BaseActionBarAct implements
 
 	private ArrayList<GameForumItem> mGameForums = new ArrayList<GameForumItem>();
 	GameForumAdapter mAdapter;
-	GameForumResponse mGameForumResponse;
+	HomeDataResponse mGameForumResponse;
 
 	private ArrayList<UserHonorData> mUserHonors = new ArrayList<UserHonorData>();
 
@@ -413,7 +413,7 @@ public class HomeForumListAct extends BaseActionBarAct implements
 					// Dismissed before parsing, so a parse exception does not leave the HUD
 					// showing.
 					mGameForumResponse = new Gson().fromJson(new String(
-							response, "utf-8"), GameForumResponse.class);
+							response, "utf-8"), HomeDataResponse.class);
 					// A missing result is shown as the blank placeholder item.
 					if (mGameForumResponse.getResult() == null) {
 						loadAdapter();

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockActivity;
+import roboguice.activity.RoboSherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.app.FutureApp;
@@ -51,7 +51,7 @@ import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
 @SuppressLint("HandlerLeak")
-public abstract class BaseActionBarAct extends SherlockActivity implements BaseInterface,
+public abstract class BaseActionBarAct extends RoboSherlockActivity implements BaseInterface,
         SwipeBackActivityBase, View.OnClickListener {
 
     public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.app.FutureApp;
@@ -49,7 +49,7 @@ import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
 @SuppressLint("HandlerLeak")
-public abstract class BaseActionBarFragmentAct extends SherlockFragmentActivity implements BaseInterface,SwipeBackActivityBase, View.OnClickListener {
+public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActivity implements BaseInterface,SwipeBackActivityBase, View.OnClickListener {
 
     public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
     private final List<RequestHandle> requestHandles = new LinkedList<RequestHandle>();

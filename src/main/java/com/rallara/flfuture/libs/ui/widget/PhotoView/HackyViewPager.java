@@ -1,0 +1,31 @@
+package com.rallara.flfuture.libs.ui.widget.PhotoView;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 放PhotoView的ViewPager: 多指缩放时ViewPager会抛IllegalArgumentException, 这里吞掉
+ */
+public class HackyViewPager extends ViewPager {
+
+    public HackyViewPager(Context context) {
+        super(context);
+    }
+
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            // "pointerIndex out of range" from a pinch: the page keeps the event.
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, not served): shares one WeiboMessage.
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+public class SendMessageToWeiboRequest extends BaseRequest {
+
+    public WeiboMessage message;
+}
