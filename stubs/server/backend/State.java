@@ -302,6 +302,8 @@ final class State {
     final Map<String, Integer> expTable = new HashMap<String, Integer>();
     final Map<String, Integer> pointTable = new HashMap<String, Integer>();
     int surpriseEvery = 3;
+    /** The box every account finds in its backpack at the start. */
+    Prize welcomeGift;
     final Random random = new Random();
     final long started = System.currentTimeMillis();
 
@@ -487,8 +489,11 @@ final class State {
         return u;
     }
 
-    /** The seeded notices and the letters sent to everyone reach a new account. */
+    /** The seeded notices, the letters sent to everyone and the welcome box reach a new account. */
     private void welcome(User u) {
+        if (welcomeGift != null) {
+            addToBackpack(u, "", welcomeGift).added = u.created;
+        }
         for (JsonObject n : notices) {
             Message m = new Message();
             m.id = String.valueOf(nextMsg++);
@@ -700,6 +705,7 @@ final class State {
 
     private void load(JsonObject seed) {
         long now = now();
+        List<Object[]> seedBackpack = new ArrayList<Object[]>();
         for (JsonElement e : J.arrOf(seed, "medals")) {
             JsonObject o = e.getAsJsonObject();
             Medal m = new Medal();
@@ -715,6 +721,9 @@ final class State {
             defaultFollow.add(e.getAsString());
         }
         int prizeId = 1;
+        if (seed.has("welcomeGift")) {
+            welcomeGift = prize(seed.getAsJsonObject("welcomeGift"), String.valueOf(prizeId++));
+        }
         for (JsonElement e : J.arrOf(seed, "forums")) {
             JsonObject o = e.getAsJsonObject();
             Forum f = new Forum();
@@ -806,6 +815,9 @@ final class State {
             for (JsonElement f : J.arrOf(o, "follow")) {
                 u.follow.add(f.getAsString());
             }
+            for (JsonElement b : J.arrOf(o, "backpack")) {
+                seedBackpack.add(new Object[] {u, prize(b.getAsJsonObject(), String.valueOf(prizeId++))});
+            }
             if (!J.str(o, "mobile").isEmpty()) {
                 u.mobile = J.str(o, "mobile");
                 u.mobileBound = u.created;
@@ -814,6 +826,9 @@ final class State {
         }
         for (User u : users.values()) {
             welcome(u);
+        }
+        for (Object[] b : seedBackpack) {
+            addToBackpack((User) b[0], "", (Prize) b[1]).isNew = false;
         }
         for (JsonObject o : directLetters) {
             Letter l = addLetter(J.str(o, "from"), J.str(o, "to"), J.str(o, "message"), now - J.num(o, "hoursAgo", 0) * HOUR);

@@ -2,6 +2,7 @@ package com.rallara.flfuture.model;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -98,10 +99,10 @@ public class AddExpHelper {
     }
 
     /**
-     * The no-argument Handler binds to the Looper of the thread that first loads this class. That
-     * thread must have a Looper, normally the main thread.
+     * Bound to the main Looper, so the toast shows on the main thread whichever thread first
+     * loads this class (a login result arrives on a network thread).
      */
-    static Handler mHandler = new Handler() {
+    static Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
 

@@ -20,7 +20,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        // The list's first row is the (empty) pull header frame, as in the library the screens were
+        // written for: their item positions count it (GameForumActivity position - 2 with its own
+        // header, MessageListAct position - 1, ThreadDetailAct setSelection(2) for the replies).
+        ListView list = new ListView(context, attrs);
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     @Override
