@@ -124,19 +124,17 @@ final class ForumApi {
         String url;
         String image = J.str(seed, "image");
         String type;
-        String typeName;
         if (!J.str(seed, "tid").isEmpty()) {
             State.Topic t = s.threads.get(J.str(seed, "tid"));
             url = s.threadUrl(t.tid);
             type = "thread";
-            typeName = s.forums.get(t.fid).name;
         } else {
             State.Act a = s.acts.get(J.str(seed, "acid"));
             url = s.actUrl(a);
             type = "act";
-            typeName = "活动";
         }
-        return J.obj("image", image, "title", J.str(seed, "title"), "typeName", typeName, "type", type, "url", url);
+        // HomeActicity shows typeName as the caption of a banner image or text ad
+        return J.obj("image", image, "title", J.str(seed, "title"), "typeName", J.str(seed, "title"), "type", type, "url", url);
     }
 
     private static JsonObject threadAd(State s, String tid) {
@@ -144,7 +142,7 @@ final class ForumApi {
         State.Forum f = s.forums.get(t.fid);
         List<String> images = State.imagesIn(t.first().message);
         return J.obj("image", images.isEmpty() ? f.icon() : images.get(0), "title", t.subject, "typeName", f.name,
-                "type", "thread", "url", s.threadUrl(t.tid));
+                "type", t.subject, "url", s.threadUrl(t.tid)); // type: the caption of an entertainment image
     }
 
     private static JsonObject home(State s, BackendServer.Req r) {

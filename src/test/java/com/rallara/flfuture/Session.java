@@ -22,7 +22,7 @@ import backend.BackendServer;
 
 /**
  * Test set-up: a fresh backend and a new account registered and logged in on this device, the way
- * RegisterActivity stores it (for tests whose job starts after login).
+ * RegisterActivity stores it, with the forum uid that home fetches after login (for tests whose job starts after login).
  */
 public final class Session {
 
@@ -78,7 +78,9 @@ public final class Session {
         if (error[0] != null) {
             throw new AssertionError("register refused: " + error[0]);
         }
+        String uuid = UserData.getUuid(context);
+        UserData.saveForumUuid(context, BackendServer.forumUidOf(uuid));
         FutureApp.mUserInfo = UserData.getUserInfo(context);
-        return UserData.getUuid(context);
+        return uuid;
     }
 }

@@ -32,7 +32,7 @@ public class MyGamesActTest {
     /** J28: my games lists the games this account plays (played in the last 7 days on top). */
     @Test
     public void listsMyGames() {
-        Played.games("com.example.starexpedition,com.example.xiyou,com.other.app");
+        ProfileSetup.games("com.example.starexpedition,com.example.xiyou,com.other.app");
         final MyGamesAct act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyGamesAct.class));
         final GridView playing = (GridView) act.findViewById(R.id.fl_forum_my_playing_gridview);
         Screens.waitUntil(new Callable<Boolean>() {

@@ -28,9 +28,9 @@ public class UserInfoActTest {
     public void setUp() {
         Session.freshBackend();
         otherUuid = Session.register("other01", "secret1");
-        Played.games("com.example.starexpedition,com.example.xiyou");
+        ProfileSetup.games("com.example.starexpedition,com.example.xiyou");
         Session.register("viewer01", "secret1");
-        Played.games("com.example.xiyou");
+        ProfileSetup.games("com.example.xiyou");
     }
 
     /** J27: another user's page (an avatar tap: "fluid", "forum"="other") shows their name and games. */

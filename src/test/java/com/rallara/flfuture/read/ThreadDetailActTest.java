@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +16,9 @@ import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
 import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
-import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
+import com.rallara.flfuture.libs.ui.widget.PhotoView.HackyViewPager;
 import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
@@ -25,7 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,26 +40,19 @@ public class ThreadDetailActTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Session.freshBackend();
         Session.register("reader01", "secret123");
     }
 
-    static ListView list(android.app.Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Replies the adapter holds (the list minus its header and footer). */
-    static int replies(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? -1 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    private static String floor(ListView list, int i) {
+        return ((ThreadListItemDetail) Threads.row(list, i)).getSpannableString().toString();
     }
 
-    static ThreadListItemDetail reply(ListView list, int i) {
-        return (ThreadListItemDetail) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
-    }
-
-    /** J10: from the forum list a thread opens with its body and images, 19 replies, then pages on and toggles "OP only". */
+    /** J10: from the forum list a thread opens with its body and 19 replies, pages on to 24, and toggles "OP only". */
     @Test
     public void opensFromForumPagesAndTogglesOpOnly() {
         GameForumItem forum = new GameForumItem();
@@ -61,64 +61,120 @@ public class ThreadDetailActTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameForumActivity.class);
         intent.putExtra("game_forum", forum);
         GameForumActivity forumScreen = Screens.start(intent);
-        final ListView threads = list(forumScreen);
+        final ListView threads = Threads.list(forumScreen);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies(threads) > 0;
+                return Threads.rows(threads) > 0;
             }
         });
         int row = -1;
-        for (int i = 0; i < threads.getAdapter().getCount(); i++) {
-            Object item = threads.getAdapter().getItem(i);
-            if (item instanceof ThreadListItemDetail && "1004".equals(((ThreadListItemDetail) item).getTid())) {
-                row = i;
+        for (int i = 0; i < Threads.rows(threads); i++) {
+            if ("1004".equals(((ThreadListItemDetail) Threads.row(threads, i)).getTid())) {
+                row = threads.getHeaderViewsCount() + i;
             }
         }
         threads.performItemClick(null, row, 0);
-        final ThreadDetailAct detail = (ThreadDetailAct) Screens.follow(forumScreen);
-        final ListView list = list(detail);
-        System.out.println("DBG row=" + row + " detail=" + detail);
-        Screens.settle(3000);
-        System.out.println("DBG replies=" + replies(list) + " texts=" + Screens.texts(detail.getWindow().getDecorView()));
+        ThreadDetailAct detail = (ThreadDetailAct) Screens.follow(forumScreen);
+        final ListView list = Threads.list(detail);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies(list) == 19;
+                return Threads.rows(list) == 19;
             }
         });
-        View header = list.getChildAt(0) == null ? null : list.getChildAt(0);
-        header = detail.findViewById(R.id.main_layout);
-        assertEquals("[求助]星际远征萌新求带", ((TextView) detail.findViewById(R.id.thread_title)).getText().toString());
-        assertTrue(Screens.texts(header).contains("刚入坑，求大佬带带，ID：大伟"));
-        assertEquals("星际远征", ((TextView) detail.findViewById(R.id.activity_title)).getText().toString());
-        assertEquals("第2楼：欢迎萌新，一起玩！", reply(list, 0).getSpannableString().toString());
+        assertEquals("星际远征", text(detail, R.id.activity_title));
+        assertEquals("[求助]星际远征萌新求带", text(detail, R.id.thread_title));
+        assertTrue(Screens.texts(detail.findViewById(R.id.main_layout)).contains("刚入坑，求大佬带带，ID：大伟"));
+        assertEquals("第2楼：欢迎萌新，一起玩！", floor(list, 0));
 
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 2);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-                return replies(list) == 24;
+                return Threads.rows(list) == 24;
             }
         });
-        assertEquals("第25楼：欢迎萌新，一起玩！", reply(list, 23).getSpannableString().toString());
+        assertEquals("第25楼：欢迎萌新，一起玩！", floor(list, 23));
 
         detail.findViewById(R.id.send_post_or_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies(list) == 1 && reply(list, 0).isBlank;
+                return Threads.rows(list) == 1 && ((ThreadListItemDetail) Threads.row(list, 0)).isBlank;
             }
         });
         detail.findViewById(R.id.send_post_or_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies(list) == 19;
+                return Threads.rows(list) == 19;
             }
         });
+    }
+
+    /** J12: a like raises the count by one; a second tap is refused with the server's tips and the count stays. */
+    @Test
+    public void likeCountsOnce() {
+        final ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        assertEquals("2", text(detail, R.id.zan_num_text));
+        detail.findViewById(R.id.zan_layout).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3".equals(text(detail, R.id.zan_num_text));
+            }
+        });
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.zan_layout).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "你已经赞过了".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("3", text(detail, R.id.zan_num_text));
+        assertEquals("3", text(Threads.open("101", "1001", "星际远征"), R.id.zan_num_text));
+    }
+
+    /** J14: the second image of the body opens full-size in ThreadImagsAct at that image. */
+    @Test
+    public void bodyImageOpensFullSize() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        ViewGroup body = (ViewGroup) detail.findViewById(R.id.main_layout);
+        List<View> images = new ArrayList<View>();
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (!(body.getChildAt(i) instanceof TextView)) {
+                images.add(body.getChildAt(i));
+            }
+        }
+        images.get(1).performClick();
+        ThreadImagsAct viewer = (ThreadImagsAct) Screens.follow(detail);
+        assertEquals("2/2", text(viewer, R.id.thread_images_index));
+        assertEquals(1, ((HackyViewPager) viewer.findViewById(R.id.thread_images_pager)).getCurrentItem());
+        assertEquals("http://static.example/images/thread/1001-2.png",
+                viewer.getIntent().getStringArrayListExtra("data").get(1));
+    }
+
+    /** J16: a tap on the author's medal shows the medal popup with the server's medal. */
+    @Test
+    public void medalTapShowsPopup() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        ViewGroup honors = (ViewGroup) detail.findViewById(R.id.honor_layout).findViewById(R.id.user_honor_layout);
+        honors.getChildAt(0).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.honor_tag) != null;
+            }
+        });
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("论坛元老", ((TextView) popup.findViewById(R.id.honor_tag)).getText().toString());
+        assertEquals("论坛最早的一批玩家", ((TextView) popup.findViewById(R.id.honor_describe)).getText().toString());
+        assertEquals(detail.getString(R.string.ta_honor_title), ((TextView) popup.findViewById(R.id.honor_name)).getText().toString());
     }
 }

@@ -2,9 +2,13 @@ package com.rallara.flfuture.write;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -16,22 +20,23 @@ import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.write.ImagePicker.ImagePicker;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.MessageItem;
 
-import com.fl.gamehelper.base.info.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 
 /** J18: the reply box of a thread (reply to the thread, comment under a floor). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +47,7 @@ public class WriteCommentTest {
     @Before
     public void setUp() {
         Session.freshBackend();
-        String uuid = Session.register("writer02", "pass1234");
-        // the forum uid HomeActicity fetches (getfid.json) and keeps after login
-        UserData.saveForumUuid(RuntimeEnvironment.getApplication(), BackendServer.forumUidOf(uuid));
+        Session.register("writer02", "pass1234");
         MessageItem item = new MessageItem();
         item.fid = "101";
         item.tid = "1001";
@@ -75,20 +78,24 @@ public class WriteCommentTest {
         return floors().getView(i, null, list());
     }
 
-    /** Types the text into the reply box that is showing and taps send. */
-    private void writeAndSend(String text) {
+    /** The reply box the screen opened. */
+    private static Dialog box() {
         Dialog box = ShadowDialog.getLatestDialog();
         assertTrue(box.isShowing());
+        return box;
+    }
+
+    /** Types the text into the reply box and taps send. */
+    private static void writeAndSend(Dialog box, String text) {
         ((EditText) box.findViewById(R.id.status_new_content)).setText(text);
         box.findViewById(R.id.send_btn).performClick();
-        for (int k = 0; k < 10; k++) { Screens.settle(300); System.err.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " floors=" + floors().getCount()); }
     }
 
     @Test
     public void replyToThreadShowsAsNewFloor() {
         final int before = floors().getCount();
         thread.findViewById(R.id.comment_lay).performClick();
-        writeAndSend("写得太好了，顶一个");
+        writeAndSend(box(), "写得太好了，顶一个");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,10 +109,10 @@ public class WriteCommentTest {
     public void commentToFloorShowsUnderIt() {
         // floor 1 is 莉莉's reply, which has no comments yet
         floor(1).findViewById(R.id.Review_btn).performClick();
-        Dialog box = ShadowDialog.getLatestDialog();
+        Dialog box = box();
         assertEquals("回复:莉莉", ((TextView) box.findViewById(R.id.status_new_content)).getHint().toString());
         assertEquals(View.GONE, box.findViewById(R.id.photo).getVisibility());
-        writeAndSend("说得对");
+        writeAndSend(box, "说得对");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -117,7 +124,57 @@ public class WriteCommentTest {
     @Test
     public void emptyReplyIsRefused() {
         thread.findViewById(R.id.comment_lay).performClick();
-        writeAndSend("");
+        writeAndSend(box(), "");
         assertEquals("内容不能为空..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replyWithAlbumPhotoShowsItsImage() throws Exception {
+        final int before = floors().getCount();
+        thread.findViewById(R.id.comment_lay).performClick();
+        Dialog box = box();
+        box.findViewById(R.id.photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(thread).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Intent chosen = new Intent().setData(Uri.fromFile(TestImages.png("shot.png", Color.GREEN)));
+        shadowOf(thread).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        final ImagePicker picker = (ImagePicker) box.findViewById(R.id.img_picker);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.getUploadImgs().size() == 1;
+            }
+        });
+
+        writeAndSend(box, "附上截图");
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return floors().getCount() == before + 1;
+            }
+        });
+        assertTrue(Screens.texts(floor(before)).contains("附上截图"));
+        assertEquals(View.VISIBLE, floor(before).findViewById(R.id.img).getVisibility());
+    }
+
+    @Test
+    public void everyThirdPostBringsThePrizeDialog() {
+        for (int i = 1; i <= 3; i++) {
+            thread.findViewById(R.id.comment_lay).performClick();
+            writeAndSend(box(), "第" + i + "条回复");
+            Screens.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "回复成功".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            boolean prize = ShadowDialog.getLatestDialog().findViewById(R.id.replayget_name) != null;
+            assertEquals(i == 3, prize);
+            ShadowToast.reset();
+        }
+        Dialog prize = ShadowDialog.getLatestDialog();
+        assertTrue(prize.isShowing());
+        assertEquals("星际远征惊喜礼盒", ((TextView) prize.findViewById(R.id.replayget_name)).getText().toString());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.rallara.flfuture.controller.write.WriteThreadAct;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.GameForumItem;
 
-import com.fl.gamehelper.base.info.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -55,9 +52,7 @@ public class WriteThreadActTest {
     @Before
     public void setUp() {
         Session.freshBackend();
-        String uuid = Session.register("writer01", "pass1234");
-        // the forum uid HomeActicity fetches (getfid.json) and keeps after login
-        UserData.saveForumUuid(RuntimeEnvironment.getApplication(), BackendServer.forumUidOf(uuid));
+        Session.register("writer01", "pass1234");
         GameForumItem item = new GameForumItem();
         item.setForumid("101");
         item.setForumname("星际远征");
@@ -102,16 +97,6 @@ public class WriteThreadActTest {
         ShadowActivity.IntentForResult started = shadowOf(forum).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
         return Screens.start(started.intent);
-    }
-
-    private static File png(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
     }
 
     private static View sendButton(Activity activity) {
@@ -160,11 +145,10 @@ public class WriteThreadActTest {
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         assertEquals("fl.forum.ACTION_MULTIPLE_PICK", pick.intent.getAction());
         Intent picked = new Intent();
-        picked.putExtra("all_path", new String[] {png("a.png", Color.RED).getPath(), png("b.png", Color.BLUE).getPath()});
+        picked.putExtra("all_path", new String[] {TestImages.png("a.png", Color.RED).getPath(), TestImages.png("b.png", Color.BLUE).getPath()});
         shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, picked);
 
         sendButton(write).performClick();
-        for (int k = 0; k < 30; k++) { Screens.settle(300); System.err.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + write.isFinishing()); }
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -175,7 +159,7 @@ public class WriteThreadActTest {
         assertTrue("result " + code, code == 200 || code == 203);
 
         // back in the forum: the list is reloaded and the new thread is the first ordinary row
-        shadowOf(forum).receiveResult(new Intent(forum, WriteThreadAct.class), code, shadowOf(write).getResultIntent());
+        shadowOf(forum).receiveResult(write.getIntent(), code, shadowOf(write).getResultIntent());
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -184,6 +168,7 @@ public class WriteThreadActTest {
         });
         View row = firstOrdinaryRow();
         List<String> rowTexts = Screens.texts(row);
+        assertTrue(rowTexts.toString(), rowTexts.contains("[攻略]我的战舰"));
         assertTrue(rowTexts.toString(), rowTexts.toString().contains("今天升到了五级"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_layout).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.img2).getVisibility());
@@ -195,8 +180,34 @@ public class WriteThreadActTest {
         WriteThreadAct write = openComposer();
         ((EditText) write.findViewById(R.id.status_new_title)).setText("只有标题");
         sendButton(write).performClick();
-        Screens.settle(500);
+        assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        // blanks pass the screen's check; the server refuses them with its tips
+        ((EditText) write.findViewById(R.id.status_new_content)).setText("   ");
+        sendButton(write).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "内容不能为空".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertFalse(write.isFinishing());
+        assertFalse(BackendServer.threadSubjects("101").contains("只有标题"));
+    }
+
+    @Test
+    public void withoutTitleTheSubjectIsTheBodysStart() {
+        final WriteThreadAct write = openComposer();
+        String body = "今天在第三星区遇到了一支非常强大的海盗舰队，我们的军团打了整整两个小时才把它们全部击退，大家有什么好的阵容推荐吗";
+        ((EditText) write.findViewById(R.id.status_new_content)).setText(body);
+        sendButton(write).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return write.isFinishing();
+            }
+        });
+        assertTrue(BackendServer.threadSubjects("101").contains(body.substring(0, 40)));
     }
 
     @Test

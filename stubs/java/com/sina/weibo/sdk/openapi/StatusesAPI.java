@@ -2,7 +2,7 @@
 // no Weibo server here: update and upload answer the listener later on the main looper, with the
 // new status as Weibo returns it ({"created_at", "id", "idstr", "text", "user": {"id"}}, plus
 // "pic_width"/"pic_height" for upload), built from what they got; with no valid session they answer
-// onWeiboException with the error JSON.
+// onWeiboException with the error JSON. The last status posted is kept in lastStatus (for tests to read).
 package com.sina.weibo.sdk.openapi;
 
 import android.graphics.Bitmap;
@@ -21,6 +21,9 @@ import java.util.Date;
 import java.util.Locale;
 
 public class StatusesAPI {
+
+    /** The last status any StatusesAPI posted (the JSON its listener got), or null. */
+    public static volatile String lastStatus;
 
     private Oauth2AccessToken mAccessToken;
 
@@ -64,7 +67,8 @@ public class StatusesAPI {
                     JSONObject user = new JSONObject();
                     user.put("id", mAccessToken.getUid());
                     status.put("user", user);
-                    listener.onComplete(status.toString());
+                    lastStatus = status.toString();
+                    listener.onComplete(lastStatus);
                 } catch (JSONException e) {
                     listener.onWeiboException(new WeiboException(e.getMessage(), e));
                 }

@@ -279,6 +279,7 @@ options2 = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                doVoteRequest(position);
             }
         });
         return aVoteView.getHeaderView();
@@ -317,7 +318,7 @@ options2 = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
     }
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      data.getIntExtra("position", 0);
+      doVoteRequest(data.getIntExtra("position", 0));
     }
     
     /**

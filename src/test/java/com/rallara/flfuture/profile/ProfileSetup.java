@@ -2,6 +2,8 @@ package com.rallara.flfuture.profile;
 
 import android.content.Context;
 
+import com.rallara.flfuture.model.Config;
+import com.rallara.flfuture.model.json.AddScorePromt;
 import com.rallara.flfuture.model.json.UploadInstalledApksRequest;
 import com.rallara.flfuture.model.json.UploadInstalledApksResponse;
 import com.fl.gamehelper.base.DataCollection;
@@ -13,15 +15,35 @@ import com.standard.kit.protocolbase.ResponseErrorInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Test set-up: the logged-in account uploads its installed games, as HomeActicity.uploadInstalledApks does. */
-final class Played {
+/** Test set-up for the profile jobs. */
+final class ProfileSetup {
 
-    private Played() {
+    private ProfileSetup() {
     }
 
+    /**
+     * AddScorePromt and Config's preferences are process-wide statics holding the first context
+     * they were given; each test has a new application, so the ones kept from an earlier test are
+     * dropped.
+     */
+    static void freshPointsPrompt() {
+        try {
+            Field instance = AddScorePromt.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field prefs = Config.class.getDeclaredField("mInfoUtil");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The logged-in account uploads its installed games, as HomeActicity.uploadInstalledApks does. */
     static void games(String packages) {
         Context context = RuntimeEnvironment.getApplication();
         final CountDownLatch done = new CountDownLatch(1);

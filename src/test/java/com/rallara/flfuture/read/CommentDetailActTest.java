@@ -1,0 +1,52 @@
+package com.rallara.flfuture.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.rallara.flfuture.R;
+import com.rallara.flfuture.Screens;
+import com.rallara.flfuture.Session;
+import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
+import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.model.bean.CommentInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentDetailActTest {
+
+    @Before
+    public void setUp() {
+        Session.freshBackend();
+        Session.register("reader02", "secret123");
+    }
+
+    /** J11: a floor shows 3 of its 5 comments; "see more" opens CommentDetailAct with the floor and all 5. */
+    @Test
+    public void seeMoreOpensFloorWithAllComments() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        ListView floors = Threads.list(detail);
+        android.view.View row = Threads.rowView(floors, 0);
+        assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.fl_forum_reply_item_lay)).getChildCount());
+        row.findViewById(R.id.fl_forum_see_more_replies).performClick();
+
+        CommentDetailAct floor = (CommentDetailAct) Screens.follow(detail);
+        final ListView comments = Threads.list(floor);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Threads.rows(comments) == 5;
+            }
+        });
+        assertTrue(Screens.texts(floor.findViewById(R.id.main_layout)).contains("感谢楼主，非常实用！"));
+        assertEquals("小明", ((android.widget.TextView) floor.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("在主城找军团官", ((CommentInfo) Threads.row(comments, 4)).getComment());
+    }
+}

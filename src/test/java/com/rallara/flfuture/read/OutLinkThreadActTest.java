@@ -1,0 +1,72 @@
+package com.rallara.flfuture.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.rallara.flfuture.R;
+import com.rallara.flfuture.Screens;
+import com.rallara.flfuture.Session;
+import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
+import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
+import com.rallara.flfuture.model.bean.GameForumItem;
+import com.rallara.flfuture.model.bean.ThreadListItemDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutLinkThreadActTest {
+
+    @Before
+    public void setUp() {
+        Session.freshBackend();
+        Session.register("reader03", "secret123");
+    }
+
+    /** J15: the forum's activity row opens its page in OutLinkThreadAct, which offers sharing once the page's share info came. */
+    @Test
+    public void activityRowOpensWebPageWithShare() {
+        GameForumItem forum = new GameForumItem();
+        forum.setForumid("102");
+        forum.setForumname("西游降魔录");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameForumActivity.class);
+        intent.putExtra("game_forum", forum);
+        GameForumActivity forumScreen = Screens.start(intent);
+        final ListView threads = Threads.list(forumScreen);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Threads.rows(threads) > 0;
+            }
+        });
+        int row = -1;
+        for (int i = 0; i < Threads.rows(threads); i++) {
+            if ("1005".equals(((ThreadListItemDetail) Threads.row(threads, i)).getTid())) {
+                row = threads.getHeaderViewsCount() + i;
+            }
+        }
+        threads.performItemClick(null, row, 0);
+
+        final OutLinkThreadAct page = (OutLinkThreadAct) Screens.follow(forumScreen);
+        String url = "http://act.gamehub.example/act/page?acid=1&fid=102";
+        assertEquals(url, page.getIntent().getSerializableExtra("url"));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View share = page.getWindow().getDecorView().findViewById(R.id.fl_forum_detail_share);
+                return share != null && share.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}
