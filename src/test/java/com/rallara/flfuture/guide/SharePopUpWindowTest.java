@@ -55,8 +55,16 @@ public class SharePopUpWindowTest {
     @Test
     public void activityPageShareNotifiesTheBackend() throws Exception {
         final String uuid = Session.register("sharer02", "secret123");
-        final OutLinkThreadAct page = Screens.start(new Intent(app, OutLinkThreadAct.class)
-                .putExtra("url", "http://act.gamehub.example/act/page?acid=1&fid=102"));
+        final OutLinkThreadAct[] started = new OutLinkThreadAct[1];
+        // the page asks for its share info in onCreate; the answer comes after the screen shows, as on a device
+        BackendServer.holdAnswers(new Runnable() {
+            @Override
+            public void run() {
+                started[0] = Screens.start(new Intent(app, OutLinkThreadAct.class)
+                        .putExtra("url", "http://act.gamehub.example/act/page?acid=1&fid=102"));
+            }
+        });
+        final OutLinkThreadAct page = started[0];
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

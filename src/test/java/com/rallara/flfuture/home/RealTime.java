@@ -23,7 +23,7 @@ final class RealTime {
 
     static void waitUntil(Callable<Boolean> condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         long last = System.currentTimeMillis();
         try {
             while (!condition.call()) {

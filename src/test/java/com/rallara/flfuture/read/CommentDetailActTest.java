@@ -3,7 +3,10 @@ package com.rallara.flfuture.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
@@ -33,8 +36,8 @@ public class CommentDetailActTest {
     public void seeMoreOpensFloorWithAllComments() {
         ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
         ListView floors = Threads.list(detail);
-        android.view.View row = Threads.rowView(floors, 0);
-        assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.fl_forum_reply_item_lay)).getChildCount());
+        View row = Threads.rowView(floors, 0);
+        assertEquals(3, ((ViewGroup) row.findViewById(R.id.fl_forum_reply_item_lay)).getChildCount());
         row.findViewById(R.id.fl_forum_see_more_replies).performClick();
 
         CommentDetailAct floor = (CommentDetailAct) Screens.follow(detail);
@@ -46,7 +49,7 @@ public class CommentDetailActTest {
             }
         });
         assertTrue(Screens.texts(floor.findViewById(R.id.main_layout)).contains("感谢楼主，非常实用！"));
-        assertEquals("小明", ((android.widget.TextView) floor.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("小明", ((TextView) floor.findViewById(R.id.user_name)).getText().toString());
         assertEquals("在主城找军团官", ((CommentInfo) Threads.row(comments, 4)).getComment());
     }
 }

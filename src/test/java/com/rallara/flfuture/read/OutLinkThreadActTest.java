@@ -1,11 +1,13 @@
 package com.rallara.flfuture.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.rallara.flfuture.R;
@@ -33,9 +35,9 @@ public class OutLinkThreadActTest {
         Session.register("reader03", "secret123");
     }
 
-    /** J15: the forum's activity row opens its page in OutLinkThreadAct, which offers sharing once the page's share info came. */
+    /** J15: the forum's activity row opens its page in OutLinkThreadAct, a JS web view with its own back history. */
     @Test
-    public void activityRowOpensWebPageWithShare() {
+    public void activityRowOpensWebPage() {
         GameForumItem forum = new GameForumItem();
         forum.setForumid("102");
         forum.setForumname("西游降魔录");
@@ -57,16 +59,21 @@ public class OutLinkThreadActTest {
         }
         threads.performItemClick(null, row, 0);
 
-        final OutLinkThreadAct page = (OutLinkThreadAct) Screens.follow(forumScreen);
+        OutLinkThreadAct page = (OutLinkThreadAct) Screens.follow(forumScreen);
         String url = "http://act.gamehub.example/act/page?acid=1&fid=102";
-        assertEquals(url, page.getIntent().getSerializableExtra("url"));
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View share = page.getWindow().getDecorView().findViewById(R.id.fl_forum_detail_share);
-                return share != null && share.getVisibility() == View.VISIBLE;
-            }
-        });
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        // A link on the page loads in the same view and goes on the screen's own history; the
+        // bottom menu's back (item 0) returns to the activity page.
+        String rules = "http://act.gamehub.example/act/rules?acid=1";
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, rules));
+        client.onPageStarted(web, rules, null);
+        assertEquals(rules, shadowOf(web).getLastLoadedUrl());
+        GridView menu = (GridView) page.findViewById(R.id.buttom_menu_layout);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }

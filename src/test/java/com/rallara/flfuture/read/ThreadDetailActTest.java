@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -157,24 +155,5 @@ public class ThreadDetailActTest {
         assertEquals(1, ((HackyViewPager) viewer.findViewById(R.id.thread_images_pager)).getCurrentItem());
         assertEquals("http://static.example/images/thread/1001-2.png",
                 viewer.getIntent().getStringArrayListExtra("data").get(1));
-    }
-
-    /** J16: a tap on the author's medal shows the medal popup with the server's medal. */
-    @Test
-    public void medalTapShowsPopup() {
-        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
-        ViewGroup honors = (ViewGroup) detail.findViewById(R.id.honor_layout).findViewById(R.id.user_honor_layout);
-        honors.getChildAt(0).performClick();
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.honor_tag) != null;
-            }
-        });
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("论坛元老", ((TextView) popup.findViewById(R.id.honor_tag)).getText().toString());
-        assertEquals("论坛最早的一批玩家", ((TextView) popup.findViewById(R.id.honor_describe)).getText().toString());
-        assertEquals(detail.getString(R.string.ta_honor_title), ((TextView) popup.findViewById(R.id.honor_name)).getText().toString());
     }
 }

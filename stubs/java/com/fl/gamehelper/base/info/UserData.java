@@ -129,7 +129,16 @@ public class UserData {
         }
     }
 
+    /**
+     * The application context of the last caller. A caller may pass null (MessageListFragment asks
+     * before it is attached); then this one is used.
+     */
+    private static Context sAppContext;
+
     private static SharedPreferences prefs(Context aContext) {
-        return aContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (aContext != null) {
+            sAppContext = aContext.getApplicationContext();
+        }
+        return sAppContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

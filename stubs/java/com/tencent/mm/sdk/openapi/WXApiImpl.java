@@ -1,5 +1,6 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk, not served): the IWXAPI that the factory hands
 // out. There is no WeChat app here, so it acts as if WeChat were installed:
+// - registerApp keeps the app id in registeredAppId (for tests to read) and returns true;
 // - sendReq keeps the request in lastReq (for tests to read) and returns true;
 // - handleIntent reads a request or response from the intent's extras and gives it to the handler,
 //   as WeChat's call does when it starts the app's <package>.wxapi.WXEntryActivity.
@@ -32,8 +33,12 @@ public class WXApiImpl implements IWXAPI {
     /** The last request any IWXAPI sent to WeChat. */
     public static volatile BaseReq lastReq;
 
+    /** The app id last registered with WeChat. */
+    public static volatile String registeredAppId;
+
     @Override
     public boolean registerApp(String appId) {
+        registeredAppId = appId;
         return true;
     }
 

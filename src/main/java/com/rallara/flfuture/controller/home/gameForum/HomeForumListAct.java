@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.app.FutureApp;
 import com.rallara.flfuture.controller.gameForum.adapter.GameForumAdapter;
-import com.rallara.flfuture.controller.message.MessageListAct;
+import com.rallara.flfuture.controller.message.NewMessageListAct;
 import com.rallara.flfuture.controller.message.MessageListFragment;
 import com.rallara.flfuture.controller.user.MyUserInfoAct;
 import com.rallara.flfuture.libs.http.AsyncHttpClient;
@@ -598,8 +598,8 @@ public class HomeForumListAct extends BaseActionBarAct implements
 	
 	public void forwardToMessageListAct(){
 		TalkingDataConstants.setTalkingData(this, "浏览", "首页-消息页");
-		Intent aIntent = new Intent(this,MessageListAct.class);
-		aIntent.putExtra("MessageType", mMessageType);
+		Intent aIntent = new Intent(this,NewMessageListAct.class);
+		aIntent.putExtra("MessageType", mMessageType.ordinal());
 		// Until checkNewMessage calls back, the message type is HUIFU and the result extra is
 		// null.
 		aIntent.putExtra("checkMesResponse", mCheckNewMessageResult);

@@ -1,0 +1,82 @@
+package com.rallara.flfuture.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.rallara.flfuture.R;
+import com.rallara.flfuture.Session;
+import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
+import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
+import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.message.NewMessageListAct;
+import com.rallara.flfuture.model.bean.MessageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMessageListActTest {
+
+    private String replier;
+    private String tid;
+
+    @Before
+    public void setUp() {
+        Session.freshBackend();
+        replier = Session.register("replier01", "secret1");
+        String owner = Session.register("owner001", "secret1");
+        tid = Others.thread(owner, "周末一起打副本吗");
+    }
+
+    /** J33: after another account replies to the user's thread, the message box opens on the replies tab; the reply opens the thread. */
+    @Test
+    public void opensOnRepliesAndTheReplyOpensTheThread() {
+        Others.reply(replier, tid, "算我一个");
+        NewMessageListAct act = Tabs.openFromMyForums();
+        assertEquals(0, Tabs.current(act));
+        assertEquals(View.GONE, act.findViewById(R.id.huifu_red).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tongzhi_red).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.yonghu_red).getVisibility());
+
+        ListView replies = Tabs.list(act, 0);
+        Tabs.tap(replies, Tabs.row(replies, "算我一个"));
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ThreadDetailAct.class.getName(), next.getComponent().getClassName());
+        MessageItem item = (MessageItem) next.getSerializableExtra("messageItem");
+        assertEquals(tid, item.tid);
+        assertEquals("1", item.from);
+    }
+
+    /** A comment under the user's floor opens that floor. */
+    @Test
+    public void aCommentOpensTheFloor() {
+        String pid = BackendServer.pidsOf(tid).get(0);
+        Others.comment(replier, pid, "楼主加油");
+        NewMessageListAct act = Tabs.openFromMyForums();
+        ListView replies = Tabs.list(act, 0);
+        Tabs.tap(replies, Tabs.row(replies, "楼主加油"));
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommentDetailAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(pid, ((MessageItem) next.getSerializableExtra("messageItem")).pid);
+    }
+
+    /** A notice with a link (contentType "1") opens the web page. */
+    @Test
+    public void aNoticeWithALinkOpensTheWebPage() {
+        NewMessageListAct act = Tabs.openFromMyForums();
+        assertEquals(1, Tabs.current(act));
+        ListView notices = Tabs.list(act, 1);
+        Tabs.tap(notices, Tabs.row(notices, "西游降魔录五一活动开启"));
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(OutLinkThreadAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://act.gamehub.example/act/page?acid=1&fid=102", next.getStringExtra("url"));
+    }
+}
