@@ -12,6 +12,8 @@ import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.model.Config;
+import com.rallara.flfuture.model.IntegralHelp;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
@@ -48,6 +50,8 @@ public class WXEntryActivityTest {
         final String uuid = Session.register("sharer03", "secret123");
         final int exp = BackendServer.exp(uuid);
         final int points = BackendServer.points(uuid);
+        // no share rewarded yet today (Config keeps its preferences object across tests)
+        Config.saveDateDay(app, 0, IntegralHelp.fenxiangType);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.transaction = "1:" + System.currentTimeMillis();

@@ -29,14 +29,14 @@ public class DebugTmpTest {
         System.out.println("DBG dialogs " + ShadowDialog.getShownDialogs());
         ListView list = ((PullToRefreshListView) forum.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         System.out.println("DBG list h=" + list.getHeight() + " children=" + list.getChildCount() + " count=" + list.getAdapter().getCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition());
-        list.setSelection(list.getAdapter().getCount() - 1);
+
         final long end2 = System.currentTimeMillis() + 3000;
         RealTime.waitUntil(new Callable<Boolean>() {
             public Boolean call() { return System.currentTimeMillis() > end2; }
         });
         System.out.println("DBG list h=" + list.getHeight() + " children=" + list.getChildCount() + " count=" + list.getAdapter().getCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " layoutreq=" + list.isLayoutRequested() + " next=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
         for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + i + " " + list.getChildAt(i) + " top=" + list.getChildAt(i).getTop() + " h=" + list.getChildAt(i).getHeight());
-        list.smoothScrollToPosition(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 2);
         final long end3 = System.currentTimeMillis() + 3000;
         RealTime.waitUntil(new Callable<Boolean>() {
             public Boolean call() { return System.currentTimeMillis() > end3; }

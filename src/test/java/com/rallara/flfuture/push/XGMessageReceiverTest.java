@@ -81,6 +81,8 @@ public class XGMessageReceiverTest {
     @Test
     public void threadPushShowsNotificationThatOpensTheThread() throws Exception {
         Session.register("pushfan02", "secret123");
+        // the game's push switch as a first visit of its forum sets it (Config keeps its preferences across tests)
+        Config.saveGameSetting(app, "2001" + app.getString(R.string.push_switch), "1");
         push(app, "\"title\":\"新攻略\",\"content\":\"快来看\",\"picUrl\":\"http://static.example/images/push/1.png\","
                 + "\"fid\":\"101\",\"tid\":\"1001\",\"platName\":\"星际远征\",\"openType\":\"openTiezi\",\"gameId\":\"2001\"");
         Notification notification = awaitNotification(app);
