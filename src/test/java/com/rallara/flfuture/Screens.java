@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,23 +25,42 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Idles the main looper until the condition holds (HTTP answers arrive on it), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (HTTP answers arrive on it), at most 20 s. Its
+     * clock moves on with the wall clock (at least 1 ms a task), so delayed posts come due as on a
+     * device and self-reposting animations come to an end.
+     */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        long last = System.currentTimeMillis();
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+                if (isTaskDue(looper)) {
+                    looper.runOneTask();
+                } else {
+                    Thread.sleep(5);
+                }
+                long now = System.currentTimeMillis();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, now - last)));
+                last = now;
             }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && isTaskDue(looper); i++) {
+            looper.runOneTask();
+        }
+    }
+
+    private static boolean isTaskDue(ShadowLooper looper) {
+        Duration next = looper.getNextScheduledTaskTime();
+        return !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis();
     }
 
     /** Idles the main looper for the given time, so that answers and delayed posts are handled. */

@@ -3,6 +3,9 @@ package com.rallara.flfuture;
 import android.content.Context;
 
 import com.rallara.flfuture.app.FutureApp;
+import com.rallara.flfuture.model.Config;
+import com.rallara.flfuture.model.json.AddScorePromt;
+import com.rallara.flfuture.model.push.NotificationUtil;
 import com.fl.gamehelper.base.DataCollection;
 import com.fl.gamehelper.base.info.UserData;
 import com.fl.gamehelper.protocol.UrlDef;
@@ -15,6 +18,7 @@ import com.standard.kit.protocolbase.ResponseErrorInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,10 +33,27 @@ public final class Session {
     private Session() {
     }
 
-    /** Starts (once) and resets the backend stand-in. */
+    /**
+     * Starts (once) and resets the backend stand-in, and forgets what the app keeps in statics (the
+     * sandbox keeps them from one test to the next, the device would not after a fresh start).
+     */
     public static void freshBackend() {
         BackendServer.start();
         BackendServer.reset();
+        Config.mInfoUtil = null;
+        FutureApp.mUserInfo = null;
+        clearStatic(NotificationUtil.class, "mNotificationUtil");
+        clearStatic(AddScorePromt.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Registers name/password on the backend and keeps it as this device's logged-in account. */

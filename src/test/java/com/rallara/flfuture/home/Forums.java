@@ -23,7 +23,7 @@ final class Forums {
     static HomeForumListAct openMyForums() {
         HomeForumListAct act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeForumListAct.class));
         final ListView list = (ListView) act.findViewById(R.id.fl_forum_homegame_list);
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 2;

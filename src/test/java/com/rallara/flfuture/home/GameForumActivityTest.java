@@ -52,7 +52,7 @@ public class GameForumActivityTest {
     }
 
     private static void waitForThreads(final Activity forum, final int count) {
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return threads(forum) != null && threads(forum).getCount() == count;
@@ -61,7 +61,7 @@ public class GameForumActivityTest {
     }
 
     private static void waitForToast(final String text) {
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
@@ -76,7 +76,7 @@ public class GameForumActivityTest {
         waitForThreads(forum, 20);
         assertTrue(((ThreadListItemDetail) threads(forum).getItem(0)).getSubject().endsWith(BackendServer.threadSubjects("101").get(0)));
         ListView list = ((PullToRefreshListView) forum.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 2); // the last thread row, above the loading footer
         waitForThreads(forum, 26);
         assertTrue(((ThreadListItemDetail) threads(forum).getItem(25)).getSubject().endsWith(BackendServer.threadSubjects("101").get(25)));
     }
@@ -97,7 +97,7 @@ public class GameForumActivityTest {
     @Test
     public void signsForTheDaysPrizeInTheCalendar() {
         Activity forum = Forums.open("星际远征");
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null
@@ -109,8 +109,14 @@ public class GameForumActivityTest {
         days.performItemClick(null, 0, 0);
         waitForToast("签到成功，获得积分 x5");
         assertEquals(5, BackendServer.points(uuid));
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("积分"));
-        assertEquals("已累计签到1天", ((TextView) calendar.findViewById(R.id.total_signed_count)).getText().toString());
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("积分 x 5"));
+        final TextView signed = (TextView) calendar.findViewById(R.id.total_signed_count);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已累计签到1天".equals(signed.getText().toString());
+            }
+        });
     }
 
     /** J8: "enter game" starts the installed game and earns the open-game exp. */
@@ -134,7 +140,7 @@ public class GameForumActivityTest {
         forum.findViewById(R.id.in_game_layout).performClick();
         Intent started = shadowOf(forum).getNextStartedActivity();
         assertEquals(main, started.getComponent());
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return BackendServer.exp(uuid) == before + 10;

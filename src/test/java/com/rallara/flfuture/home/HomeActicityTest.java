@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -48,9 +49,11 @@ public class HomeActicityTest {
     /** J1: after the auto-refresh the home shows the seeded forums and strategy items and keeps the answer as its cache. */
     @Test
     public void showsForumsAndStrategyAndWritesCache() throws Exception {
+        File cache = new File(Config.HOMECACHEFILEPATH + "homecache");
+        cache.delete();
         HomeActicity home = openHome();
         final GridView forums = (GridView) home.findViewById(R.id.fl_forum_my_playing_gridview);
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return forums.getAdapter() != null && forums.getAdapter().getCount() == 4;
@@ -60,8 +63,10 @@ public class HomeActicityTest {
         assertEquals("赛车狂飙", ((GameForumItem) forums.getAdapter().getItem(3)).getForumname());
         GridView raiders = (GridView) home.findViewById(R.id.fl_forum_raiders_gridview);
         assertEquals("【攻略】星际远征新手入门全攻略", ((HomeDataTopAd) raiders.getAdapter().getItem(0)).getTitle());
-        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("新人报到帖"));
-        File cache = new File(Config.HOMECACHEFILEPATH + "homecache");
+        List<String> texts = Screens.texts(home.getWindow().getDecorView());
+        assertTrue(texts.contains("星际远征新手入门全攻略")); // banner
+        assertTrue(texts.contains("新人报到帖")); // text ad
+        assertTrue(texts.contains("   魔法城堡隐藏关卡位置")); // entertainment
         String cached = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
         assertTrue(cached.contains("三国风云"));
     }
@@ -70,7 +75,7 @@ public class HomeActicityTest {
     @Test
     public void offersTheUpdate() {
         openHome();
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
@@ -85,7 +90,7 @@ public class HomeActicityTest {
     @Test
     public void uploadsInstalledApps() {
         openHome();
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !BackendServer.uploadedPackagesOf(uuid).isEmpty();

@@ -45,7 +45,7 @@ public class HomeForumListActTest {
         assertEquals("玩家娱乐", ((GameForumItem) list.getAdapter().getItem(3)).getForumname());
 
         final View header = act.findViewById(R.id.user_name).getRootView();
-        RealTime.waitUntil(new Callable<Boolean>() {
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Screens.texts(header).contains("积分：35")

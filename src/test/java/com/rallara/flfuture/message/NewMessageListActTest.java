@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.rallara.flfuture.R;
+import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
@@ -68,13 +70,16 @@ public class NewMessageListActTest {
         assertEquals(pid, ((MessageItem) next.getSerializableExtra("messageItem")).pid);
     }
 
-    /** A notice with a link (contentType "1") opens the web page. */
+    /** With no reply the box opens on the notices, each listed once; a notice with a link (contentType "1") opens the web page. */
     @Test
     public void aNoticeWithALinkOpensTheWebPage() {
         NewMessageListAct act = Tabs.openFromMyForums();
         assertEquals(1, Tabs.current(act));
         ListView notices = Tabs.list(act, 1);
-        Tabs.tap(notices, Tabs.row(notices, "西游降魔录五一活动开启"));
+        View notice = Tabs.row(notices, "西游降魔录五一活动开启");
+        Screens.settle(500);
+        assertEquals(2, ((HeaderViewListAdapter) notices.getAdapter()).getWrappedAdapter().getCount());
+        Tabs.tap(notices, notice);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(OutLinkThreadAct.class.getName(), next.getComponent().getClassName());
         assertEquals("http://act.gamehub.example/act/page?acid=1&fid=102", next.getStringExtra("url"));

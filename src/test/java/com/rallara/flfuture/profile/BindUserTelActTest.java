@@ -64,4 +64,20 @@ public class BindUserTelActTest {
         });
         assertTrue(act.isFinishing());
     }
+
+    /** A number bound to another account gets no code: the server's tips show and the countdown goes away. */
+    @Test
+    public void aNumberBoundElsewhereGetsNoCode() {
+        BindUserTelAct act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BindUserTelAct.class));
+        ((EditText) act.findViewById(R.id.fl_forum_telphone)).setText("13800138000");
+        act.findViewById(R.id.fl_forum_num_time).performClick();
+        final TextView error = (TextView) act.findViewById(R.id.error_tip);
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return error.getText().length() > 0;
+            }
+        });
+        assertEquals("该手机号已绑定其他账号", error.getText().toString());
+        assertEquals(android.view.View.GONE, act.findViewById(R.id.fl_forum_num_time).getVisibility());
+    }
 }

@@ -36,7 +36,6 @@ public class MyUserInfoActTest {
     @Before
     public void setUp() {
         Session.freshBackend();
-        ProfileSetup.freshPointsPrompt();
         uuid = Session.register("hubuser01", "secret1");
         // points from a share of the day (J31)
         IntegralHelp.addIntegral(RuntimeEnvironment.getApplication(), IntegralHelp.fenxiangType);

@@ -2,8 +2,6 @@ package com.rallara.flfuture.profile;
 
 import android.content.Context;
 
-import com.rallara.flfuture.model.Config;
-import com.rallara.flfuture.model.json.AddScorePromt;
 import com.rallara.flfuture.model.json.UploadInstalledApksRequest;
 import com.rallara.flfuture.model.json.UploadInstalledApksResponse;
 import com.fl.gamehelper.base.DataCollection;
@@ -15,7 +13,6 @@ import com.standard.kit.protocolbase.ResponseErrorInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -23,24 +20,6 @@ import java.util.concurrent.TimeUnit;
 final class ProfileSetup {
 
     private ProfileSetup() {
-    }
-
-    /**
-     * AddScorePromt and Config's preferences are process-wide statics holding the first context
-     * they were given; each test has a new application, so the ones kept from an earlier test are
-     * dropped.
-     */
-    static void freshPointsPrompt() {
-        try {
-            Field instance = AddScorePromt.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            Field prefs = Config.class.getDeclaredField("mInfoUtil");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The logged-in account uploads its installed games, as HomeActicity.uploadInstalledApks does. */

@@ -30,7 +30,6 @@ public class RewardsTest {
     @Before
     public void setUp() {
         Session.freshBackend();
-        ProfileSetup.freshPointsPrompt();
         uuid = Session.register("sharer01", "secret1");
     }
 

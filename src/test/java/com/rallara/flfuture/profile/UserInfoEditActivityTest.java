@@ -20,7 +20,6 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.user.MyUserInfoAct;
 import com.rallara.flfuture.controller.user.UserInfoEditActivity;
-import com.rallara.flfuture.libs.ui.widget.view.UserHonorBuilder;
 import com.fl.gamehelper.base.info.UserData;
 import com.fl.gamehelper.base.info.UserInfo;
 
@@ -34,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -86,7 +86,7 @@ public class UserInfoEditActivityTest {
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
         Screens.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return edit.getString(R.string.upload_head_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                return edit.getString(R.string.upload_head_success).equals(ShadowToast.getTextOfLatestToast());
             }
         });
 
@@ -110,5 +110,14 @@ public class UserInfoEditActivityTest {
         UserInfo saved = UserData.getUserInfo(app);
         assertEquals("f", saved.gender);
         assertTrue(saved.getUserFace(), saved.getUserFace().startsWith("http://") && saved.getUserFace().endsWith(".jpg"));
+    }
+
+    /** An empty nickname is refused before anything is sent. */
+    @Test
+    public void anEmptyNicknameIsRefused() {
+        UserInfoEditActivity edit = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity.class));
+        ((EditText) edit.findViewById(R.id.fl_forum_edit_nickName)).setText("");
+        edit.getWindow().getDecorView().findViewById(R.id.fl_forum_actionbar_right).performClick();
+        assertEquals(edit.getString(R.string.nickName_is_not_null), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -70,8 +70,8 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 		// The red dots must be set before setCurrentItem, which hides the dot of the selected tab.
 		// In the other order, the opening tab's dot would stay visible.
 		setRedTips();
-		// With isFirstSet the opening tab requests data explicitly. On tab 0 the pager is already
-		// showing that page, so no page-selected callback fires.
+		// With isFirstSet tab 0 requests its data explicitly: the pager is already showing that
+		// page, so no page-selected callback fires. For tabs 1 and 2 that callback requests it.
 		setCurrentItem(messageType, true);
 	}
 
@@ -211,8 +211,6 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 				break;
 			case 1:
 				setTabTextColor(1);
-				if (isFirstSet)
-					mTongzhiFragment.requestData();
 				mHuifuImage.setImageAlpha(0);
 				mTongzhiImage.setImageAlpha(255);
 				mYonghuImage.setImageAlpha(0);
@@ -220,8 +218,6 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 				break;
 			case 2:
 				setTabTextColor(2);
-				if (isFirstSet)
-					mYonghuFragment.requestData();
 				mHuifuImage.setImageAlpha(0);
 				mTongzhiImage.setImageAlpha(0);
 				mYonghuImage.setImageAlpha(255);
