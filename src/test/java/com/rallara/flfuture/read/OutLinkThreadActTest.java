@@ -4,27 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
-import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
-import com.rallara.flfuture.model.bean.GameForumItem;
-import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutLinkThreadActTest {
@@ -38,28 +31,7 @@ public class OutLinkThreadActTest {
     /** J15: the forum's activity row opens its page in OutLinkThreadAct, a JS web view with its own back history. */
     @Test
     public void activityRowOpensWebPage() {
-        GameForumItem forum = new GameForumItem();
-        forum.setForumid("102");
-        forum.setForumname("西游降魔录");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameForumActivity.class);
-        intent.putExtra("game_forum", forum);
-        GameForumActivity forumScreen = Screens.start(intent);
-        final ListView threads = Threads.list(forumScreen);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Threads.rows(threads) > 0;
-            }
-        });
-        int row = -1;
-        for (int i = 0; i < Threads.rows(threads); i++) {
-            if ("1005".equals(((ThreadListItemDetail) Threads.row(threads, i)).getTid())) {
-                row = threads.getHeaderViewsCount() + i;
-            }
-        }
-        threads.performItemClick(null, row, 0);
-
-        OutLinkThreadAct page = (OutLinkThreadAct) Screens.follow(forumScreen);
+        OutLinkThreadAct page = (OutLinkThreadAct) Threads.tapInForum("102", "西游降魔录", "1005");
         String url = "http://act.gamehub.example/act/page?acid=1&fid=102";
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +15,13 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
-import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
 import com.rallara.flfuture.libs.ui.widget.PhotoView.HackyViewPager;
-import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,27 +49,7 @@ public class ThreadDetailActTest {
     /** J10: from the forum list a thread opens with its body and 19 replies, pages on to 24, and toggles "OP only". */
     @Test
     public void opensFromForumPagesAndTogglesOpOnly() {
-        GameForumItem forum = new GameForumItem();
-        forum.setForumid("101");
-        forum.setForumname("星际远征");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameForumActivity.class);
-        intent.putExtra("game_forum", forum);
-        GameForumActivity forumScreen = Screens.start(intent);
-        final ListView threads = Threads.list(forumScreen);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Threads.rows(threads) > 0;
-            }
-        });
-        int row = -1;
-        for (int i = 0; i < Threads.rows(threads); i++) {
-            if ("1004".equals(((ThreadListItemDetail) Threads.row(threads, i)).getTid())) {
-                row = threads.getHeaderViewsCount() + i;
-            }
-        }
-        threads.performItemClick(null, row, 0);
-        ThreadDetailAct detail = (ThreadDetailAct) Screens.follow(forumScreen);
+        ThreadDetailAct detail = (ThreadDetailAct) Threads.tapInForum("101", "星际远征", "1004");
         final ListView list = Threads.list(detail);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

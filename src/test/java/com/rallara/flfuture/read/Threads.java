@@ -8,8 +8,11 @@ import android.widget.ListView;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
+import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.MessageItem;
+import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +42,31 @@ final class Threads {
             }
         });
         return detail;
+    }
+
+    /** Opens the forum's thread list and taps the thread's row, as a user does; returns the screen that opens. */
+    static Activity tapInForum(String fid, String forumName, String tid) {
+        GameForumItem forum = new GameForumItem();
+        forum.setForumid(fid);
+        forum.setForumname(forumName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameForumActivity.class);
+        intent.putExtra("game_forum", forum);
+        GameForumActivity forumScreen = Screens.start(intent);
+        final ListView threads = list(forumScreen);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(threads) > 0;
+            }
+        });
+        int row = -1;
+        for (int i = 0; i < rows(threads); i++) {
+            if (tid.equals(((ThreadListItemDetail) row(threads, i)).getTid())) {
+                row = threads.getHeaderViewsCount() + i;
+            }
+        }
+        threads.performItemClick(null, row, 0);
+        return Screens.follow(forumScreen);
     }
 
     static ListView list(Activity a) {
