@@ -11,16 +11,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Runs the app's screens under Robolectric the way its host does: start, follow, read. */
 public final class Screens {
+
+    /** The screens started here that have not ended yet. */
+    private static final List<ActivityController<?>> running = new ArrayList<ActivityController<?>>();
 
     private Screens() {
     }
@@ -56,6 +62,24 @@ public final class Screens {
         for (int i = 0; i < 1000 && isTaskDue(looper); i++) {
             looper.runOneTask();
         }
+        endFinished();
+    }
+
+    /**
+     * Takes each screen that has finished through to onDestroy, as the host does, so that what it
+     * stops there (a countdown timer, receivers) does not run on into later tests. Screens of
+     * earlier tests (another application) are only forgotten.
+     */
+    private static void endFinished() {
+        for (Iterator<ActivityController<?>> it = running.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                it.remove();
+            } else if (screen.get().isFinishing()) {
+                it.remove();
+                screen.close();
+            }
+        }
     }
 
     private static boolean isTaskDue(ShadowLooper looper) {
@@ -74,6 +98,7 @@ public final class Screens {
                 return;
             }
         }
+        endFinished();
     }
 
     /** Starts the activity the intent names, through its whole life up to resumed. */
@@ -81,7 +106,9 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            running.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }

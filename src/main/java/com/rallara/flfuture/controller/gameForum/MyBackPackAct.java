@@ -332,7 +332,6 @@ public class MyBackPackAct extends PullToRefreshActivityListView
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
                     adapterButtonClick(mDatas.get(position));
-                    refresh();
 				}
     		});
 
