@@ -37,7 +37,6 @@ final class ForumApi {
             case "/forum/v1/forumindexnew/index.json": return home(s, r);
             case "/forum/v1/forumindex/index.json": return myForums(s, r);
             case "/forum/v1/forumdisplay/lists.json": return threadList(s, r);
-            case "/forum/forumdisplay/hots.json": return hots(s, r);
             case "/forum/v1/signprize/index.json": return signInfo(s, r);
             case "/forum/v1/forumindex/checkIn.json": return checkIn(s, r);
             case "/forum/v1/signprize/signin.json": return signIn(s, r);
@@ -294,19 +293,6 @@ final class ForumApi {
         int offset = Math.max(0, J.num(J.obj("v", r.q("offset")), "v", 0));
         List<JsonElement> rows = new ArrayList<JsonElement>();
         for (int i = offset; i < all.size() && i < offset + THREAD_PAGE; i++) {
-            rows.add(threadRow(s, all.get(i), viewer));
-        }
-        JsonObject o = J.ok("");
-        o.add("result", J.arr(rows));
-        return o;
-    }
-
-    private static JsonObject hots(State s, BackendServer.Req r) {
-        List<State.Topic> all = new ArrayList<State.Topic>(s.threads.values());
-        all.sort((a, b) -> (b.likes.size() + b.posts.size()) - (a.likes.size() + a.posts.size()));
-        State.User viewer = user(s, r, "uid", "fluuid");
-        List<JsonElement> rows = new ArrayList<JsonElement>();
-        for (int i = 0; i < all.size() && i < THREAD_PAGE; i++) {
             rows.add(threadRow(s, all.get(i), viewer));
         }
         JsonObject o = J.ok("");

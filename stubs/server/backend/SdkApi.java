@@ -62,8 +62,6 @@ final class SdkApi {
             case "integral/challenge": return challenge(s, c);
             case "integral/changeIntegral": return changeIntegral(s, c);
             case "honor/getHonorsByHid": return honorByHid(s, c);
-            case "honor/getHonors": return honors(s, c);
-            case "main/start": return mainStart(s, c);
             default: return fail("未知的请求：" + c.act);
         }
     }
@@ -490,43 +488,5 @@ final class SdkApi {
         }
         return ok("", J.obj("honor", J.obj("honorid", m.honorid, "honorname", m.name, "honordescription", m.description,
                 "honorurl", m.big(), "honoricon", m.icon(), "validity", m.validity)));
-    }
-
-    private static JsonObject honors(State s, BackendServer.SdkCall c) {
-        State.User u = caller(s, c);
-        if (u == null) {
-            return fail("用户不存在");
-        }
-        boolean all = "1".equals(J.str(c.data, "isAll"));
-        List<JsonElement> list = new ArrayList<JsonElement>();
-        for (State.Medal m : s.medals.values()) {
-            String status = s.medalStatus(u, m);
-            if (all || "2".equals(status)) {
-                list.add(J.obj("type", m.type, "status", status, "uuid", u.uuid, "validity", m.validity,
-                        "honorurlmiddle", m.middle(), "honorurlbig", m.big(), "fid", "", "honorid", m.honorid,
-                        "honoriconmiddle", m.middle(), "honoriconbig", m.big(), "honorname", m.name,
-                        "honordescription", m.description, "honorurl", m.big(), "honoricon", m.icon(),
-                        "tips", "", "tipsvalue", "", "honorgray", m.gray()));
-            }
-        }
-        return ok("", J.obj("userhonors", J.obj(u.uuid, J.arr(list)), "toptips", "", "toptipsvalue", ""));
-    }
-
-    private static JsonObject mainStart(State s, BackendServer.SdkCall c) {
-        State.User u = caller(s, c);
-        if (u == null) {
-            return fail("用户不存在");
-        }
-        List<JsonElement> list = new ArrayList<JsonElement>();
-        for (String fid : u.follow) {
-            State.Forum f = s.forums.get(fid);
-            Long[] t = u.games.get(f.gameid);
-            list.add(J.obj("forumName", f.name, "icon", f.icon(), "fid", f.fid,
-                    "lastLoginTime", t == null ? "" : State.display(t[1]),
-                    "newPosts", String.valueOf(s.forumPostsToday(f)), "gamePlayerNum", String.valueOf(s.gameUsers(f))));
-        }
-        return ok("", J.obj("memberInfo", J.obj("nickName", u.nickname, "gender", u.gender,
-                "level", String.valueOf(State.level(u.exp)), "uid", u.forumUid, "avatar", s.face(u)),
-                "forumList", J.arr(list)));
     }
 }

@@ -22,10 +22,6 @@ public class DataCollection {
         return mContext;
     }
 
-    public GameInfo getmGameInfo() {
-        return mGameInfo;
-    }
-
     public void setmGameInfo(GameInfo aGameInfo) {
         mGameInfo = aGameInfo;
     }

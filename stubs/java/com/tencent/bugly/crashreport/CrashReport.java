@@ -20,8 +20,4 @@ public class CrashReport {
     public static void setUserId(String userId) {
         sUserId = userId;
     }
-
-    public static String getUserId() {
-        return sUserId;
-    }
 }

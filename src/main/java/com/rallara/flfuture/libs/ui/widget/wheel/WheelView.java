@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 滚轮视图: 把适配器的项竖着排开, 当前项居中; scroll(n, time)用Scroller滚过n项
- * (n为正时项号增大), 滚动开始/结束通知OnWheelScrollListener, 当前项改变通知OnWheelChangedListener.
+ * (n为正时项号增大), 滚动开始/结束通知OnWheelScrollListener.
  * 没有触摸滚动, 只由代码滚动.
  */
 public class WheelView extends View {
@@ -52,7 +52,6 @@ public class WheelView extends View {
     private boolean isJustifying;
     private Handler animationHandler = new Handler();
 
-    private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
     private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
 
     private DataSetObserver dataObserver = new DataSetObserver() {
@@ -109,10 +108,6 @@ public class WheelView extends View {
         invalidateWheel(true);
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -137,11 +132,7 @@ public class WheelView extends View {
         }
         if (index != currentItem) {
             scrollingOffset = 0;
-            int old = currentItem;
             currentItem = index;
-            for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, currentItem);
-            }
             invalidate();
         }
     }
@@ -156,10 +147,6 @@ public class WheelView extends View {
     public void setCyclic(boolean isCyclic) {
         this.isCyclic = isCyclic;
         invalidateWheel(false);
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
     }
 
     public void addScrollingListener(OnWheelScrollListener listener) {
