@@ -2,7 +2,9 @@ package com.rallara.flfuture.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -55,5 +58,23 @@ public class UserInfoActTest {
                 ((TextView) act.findViewById(R.id.fl_forum_my_palying_cnt)).getText().toString());
         assertEquals(String.format(act.getString(R.string.he_playing_count), 1),
                 ((TextView) act.findViewById(R.id.fl_forum_my_palyed_cnt)).getText().toString());
+    }
+
+    /** J27: the "TA的勋章" row of another user's page shows that user's medals, not the viewer's. */
+    @Test
+    public void showsTheOtherUsersMedals() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoAct.class);
+        intent.putExtra("fluid", "10002");
+        intent.putExtra("forum", "other");
+        final UserInfoAct act = Screens.start(intent);
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup icons = (ViewGroup) act.findViewById(R.id.honor_layout).findViewById(R.id.user_honor_layout);
+                return icons != null && icons.getChildCount() > 0;
+            }
+        });
+        ((ViewGroup) act.findViewById(R.id.honor_layout).findViewById(R.id.user_honor_layout)).getChildAt(0).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("论坛元老", ((TextView) popup.findViewById(R.id.honor_tag)).getText().toString());
     }
 }

@@ -378,11 +378,11 @@ public class UserInfoAct extends BaseActionBarAct implements
 	* @Description: 请求用户勋章数据
 	*/
 	private void requestUserHonor() {
-		// Passed to the medal URL builder as false. The request uses the logged-in uuid from
-		// UserData.
+		// Passed to the medal URL builder as false. The request uses the shown user's uuid
+		// (otherUuid), like the member and points requests.
 		boolean isIndicator = false;
 		asyncHttpClient.get(this, UrlHandler.getMyMedalURL(
-				UserData.getUuid(this), isIndicator), NetHelper
+				otherUuid, isIndicator), NetHelper
 				.getRequestHeaders(), null, getRequestMyMedelResponseHandler());
 	}
 
