@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -95,14 +97,17 @@ public class WriteCommentTest {
     public void replyToThreadShowsAsNewFloor() {
         final int before = floors().getCount();
         thread.findViewById(R.id.comment_lay).performClick();
-        writeAndSend(box(), "写得太好了，顶一个");
+        writeAndSend(box(), "写得太好了，顶一个 http://m.gameportal.example/");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return floors().getCount() == before + 1;
             }
         });
-        assertTrue(Screens.texts(floor(before)).contains("写得太好了，顶一个"));
+        assertTrue(Screens.texts(floor(before)).contains("写得太好了，顶一个 [<fl_0>]网页链接"));
+        // the link's marker shows as the web-link icon
+        Spanned text = (Spanned) ((TextView) floor(before).findViewById(R.id.thread_short_msg)).getText();
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
     }
 
     @Test
