@@ -111,13 +111,20 @@ final class ForumApi {
     static JsonObject forumItem(State s, State.Forum f, State.User u) {
         Long[] times = u == null ? null : u.games.get(f.gameid);
         boolean gifts = !f.gifts.isEmpty();
+        State.Act act = null;
+        for (State.Act a : s.acts.values()) {
+            if (a.fid.equals(f.fid)) {
+                act = a;
+            }
+        }
         return J.obj("forumid", f.fid, "forumname", f.name, "gameid", f.gameid, "forumpicurl", f.icon(),
                 "sdkname", f.sdkname, "website", f.website, "todayposts", String.valueOf(s.forumPostsToday(f)),
                 "posts", String.valueOf(s.forumPosts(f)), "gameUserCount", String.valueOf(s.gameUsers(f)),
                 "statLastTime", times == null ? "暂无" : State.day(times[1]), "forumStatus", f.status,
                 "forumContent", f.content, "checkIn", u != null && s.signedToday(u, f.fid) ? "1" : "0",
                 "itemid", f.gameid, "itemidStatus", gifts ? "1" : "0", "itemidStatusShow", gifts ? "1" : "0",
-                "aid", "", "acType", "0", "acImage", "");
+                "aid", act == null ? "" : act.acid, "acType", act == null ? "0" : "1",
+                "acImage", act == null ? "" : State.STATIC + "/images/act/" + act.acid + ".png");
     }
 
     private static JsonObject homeAd(State s, JsonObject seed) {

@@ -32,7 +32,7 @@ public class HomeForumListActTest {
         Session.freshBackend();
     }
 
-    /** J4: my forums lists the followed forums under a header with level, exp, points and the medal. */
+    /** J4: my forums lists the followed forums (an activity's tip on its forum's row) under a header with level, exp, points and the medal. */
     @Test
     public void listsFollowedForumsUnderTheHeader() {
         String uuid = Session.register("forumfan1", "secret123");
@@ -43,6 +43,8 @@ public class HomeForumListActTest {
         assertEquals("星际远征", ((GameForumItem) list.getAdapter().getItem(1)).getForumname());
         assertEquals("西游降魔录", ((GameForumItem) list.getAdapter().getItem(2)).getForumname());
         assertEquals("玩家娱乐", ((GameForumItem) list.getAdapter().getItem(3)).getForumname());
+        // 西游降魔录 has an activity: its row shows the activity tip
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.fl_forum_game_act_tip).getVisibility());
 
         final View header = act.findViewById(R.id.user_name).getRootView();
         Screens.waitUntil(new Callable<Boolean>() {
