@@ -1089,12 +1089,13 @@ final class ForumApi {
         return o;
     }
 
-    /** sort "1" claims a gift box (once); sort "2" uses an item, which leaves the backpack. */
+    /** sort "1" claims a gift box (once); sort "2" uses an item, which leaves the backpack. Only the sender's own entries. */
     private static JsonObject usePrize(State s, BackendServer.Req r) {
+        State.User u = user(s, r, "uuid", "fluuid");
         State.Bp found = null;
         for (Iterator<State.Bp> it = s.backpack.iterator(); it.hasNext(); ) {
             State.Bp b = it.next();
-            if (b.bpid.equals(r.q("bpid"))) {
+            if (b.bpid.equals(r.q("bpid")) && u != null && b.owner.equals(u.uuid)) {
                 found = b;
             }
         }

@@ -96,4 +96,16 @@ public class MyBackPackActTest {
         waitRows(true, false);
         assertFalse(BackendServer.backpackOf(uuid).contains("改名卡"));
     }
+
+    /** J29: "use" answers only the entry's own account: once the device is logged in as another, it is refused. */
+    @Test
+    public void anotherAccountCannotUseTheItem() {
+        act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyBackPackAct.class));
+        list = ((PullToRefreshListView) act.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        waitRows(true, true);
+        Session.register("packer02", "secret1");
+        row("改名卡").findViewById(R.id.fl_forum_backpack_right_button).performClick();
+        Screens.settle(1500);
+        assertTrue(BackendServer.backpackOf(uuid).contains("改名卡"));
+    }
 }
