@@ -944,10 +944,11 @@ final class ForumApi {
         return out;
     }
 
+    /** The letters between u and other (every letter of u when other is null), newest first. */
     private static List<State.Letter> conversation(State s, State.User u, String other) {
         List<State.Letter> list = new ArrayList<State.Letter>();
         for (State.Letter l : s.letters) {
-            if ((l.from.equals(u.uuid) && l.to.equals(other)) || (l.to.equals(u.uuid) && l.from.equals(other))) {
+            if ((l.from.equals(u.uuid) && (other == null || l.to.equals(other))) || (l.to.equals(u.uuid) && (other == null || l.from.equals(other)))) {
                 list.add(l);
             }
         }
@@ -991,7 +992,7 @@ final class ForumApi {
         return o;
     }
 
-    /** A conversation, newest first, 10 a page; plid is the other account (uuid or forum uid), "" the latest one. */
+    /** A conversation, newest first, 10 a page; plid is the other account (uuid or forum uid), "" all of the account's letters. */
     private static JsonObject letterDetail(State s, BackendServer.Req r) {
         State.User u = user(s, r, "uid", "uuid", "fluuid");
         if (u == null) {
@@ -1002,13 +1003,9 @@ final class ForumApi {
             plid = plid.substring(2);
         }
         State.User other = s.who(plid);
-        if (other == null) {
-            List<String> partners = partners(s, u);
-            other = partners.isEmpty() ? null : s.users.get(partners.get(0));
-        }
         List<JsonElement> rows = new ArrayList<JsonElement>();
-        if (other != null) {
-            List<State.Letter> conv = conversation(s, u, other.uuid);
+        if (other != null || plid.isEmpty()) {
+            List<State.Letter> conv = conversation(s, u, other == null ? null : other.uuid);
             int from = (page(r) - 1) * MESSAGE_PAGE;
             for (int i = from; i < conv.size() && i < from + MESSAGE_PAGE; i++) {
                 State.Letter l = conv.get(i);

@@ -18,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussListActTest {
+
+    private static final String WELCOME = "欢迎加入游戏社区！有问题随时私信我。";
 
     @Before
     public void setUp() {
@@ -33,12 +36,12 @@ public class DiscussListActTest {
         BackendServer.sendLetter(writer, owner, "周末有空吗？");
     }
 
-    /** J34: the letters tab's "view more" opens the conversation. */
+    /** J34: the letters tab's "view more" (here on the admin's row) opens the letters, that row's among them. */
     @Test
     public void viewMoreOpensTheConversation() {
         NewMessageListAct tabs = Tabs.openFromMyForums();
         tabs.findViewById(R.id.yonghu_img).performClick();
-        View row = Tabs.row(Tabs.list(tabs, 2), "周末有空吗？");
+        View row = Tabs.row(Tabs.list(tabs, 2), WELCOME);
         row.findViewById(R.id.system_view_more_text).performClick();
         final DiscussListAct talk = (DiscussListAct) Screens.follow(tabs);
         final ListView list = ((PullToRefreshListView) talk.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -49,6 +52,6 @@ public class DiscussListActTest {
         });
         View letter = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(View.VISIBLE, letter.findViewById(R.id.received_message_lay).getVisibility());
-        assertTrue(Screens.texts(letter).contains("周末有空吗？"));
+        assertTrue(Screens.texts(list).containsAll(Arrays.asList("周末有空吗？", WELCOME)));
     }
 }
