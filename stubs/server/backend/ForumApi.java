@@ -110,13 +110,20 @@ final class ForumApi {
     static JsonObject forumItem(State s, State.Forum f, State.User u) {
         Long[] times = u == null ? null : u.games.get(f.gameid);
         boolean gifts = !f.gifts.isEmpty();
+        State.Act act = null;
+        for (State.Act a : s.acts.values()) {
+            if (a.fid.equals(f.fid)) {
+                act = a;
+            }
+        }
         return J.obj("forumid", f.fid, "forumname", f.name, "gameid", f.gameid, "forumpicurl", f.icon(),
                 "sdkname", f.sdkname, "website", f.website, "todayposts", String.valueOf(s.forumPostsToday(f)),
                 "posts", String.valueOf(s.forumPosts(f)), "gameUserCount", String.valueOf(s.gameUsers(f)),
                 "statLastTime", times == null ? "暂无" : State.day(times[1]), "forumStatus", f.status,
                 "forumContent", f.content, "checkIn", u != null && s.signedToday(u, f.fid) ? "1" : "0",
                 "itemid", f.gameid, "itemidStatus", gifts ? "1" : "0", "itemidStatusShow", gifts ? "1" : "0",
-                "aid", "", "acType", "0", "acImage", "");
+                "aid", act == null ? "" : act.acid, "acType", act == null ? "0" : "1",
+                "acImage", act == null ? "" : State.STATIC + "/images/act/" + act.acid + ".png");
     }
 
     private static JsonObject homeAd(State s, JsonObject seed) {
@@ -923,10 +930,11 @@ final class ForumApi {
         return out;
     }
 
+    /** The letters between u and other (every letter of u when other is null), newest first. */
     private static List<State.Letter> conversation(State s, State.User u, String other) {
         List<State.Letter> list = new ArrayList<State.Letter>();
         for (State.Letter l : s.letters) {
-            if ((l.from.equals(u.uuid) && l.to.equals(other)) || (l.to.equals(u.uuid) && l.from.equals(other))) {
+            if ((l.from.equals(u.uuid) && (other == null || l.to.equals(other))) || (l.to.equals(u.uuid) && (other == null || l.from.equals(other)))) {
                 list.add(l);
             }
         }
@@ -970,7 +978,7 @@ final class ForumApi {
         return o;
     }
 
-    /** A conversation, newest first, 10 a page; plid is the other account (uuid or forum uid), "" the latest one. */
+    /** A conversation, newest first, 10 a page; plid is the other account (uuid or forum uid), "" all of the account's letters. */
     private static JsonObject letterDetail(State s, BackendServer.Req r) {
         State.User u = user(s, r, "uid", "uuid", "fluuid");
         if (u == null) {
@@ -981,13 +989,9 @@ final class ForumApi {
             plid = plid.substring(2);
         }
         State.User other = s.who(plid);
-        if (other == null) {
-            List<String> partners = partners(s, u);
-            other = partners.isEmpty() ? null : s.users.get(partners.get(0));
-        }
         List<JsonElement> rows = new ArrayList<JsonElement>();
-        if (other != null) {
-            List<State.Letter> conv = conversation(s, u, other.uuid);
+        if (other != null || plid.isEmpty()) {
+            List<State.Letter> conv = conversation(s, u, other == null ? null : other.uuid);
             int from = (page(r) - 1) * MESSAGE_PAGE;
             for (int i = from; i < conv.size() && i < from + MESSAGE_PAGE; i++) {
                 State.Letter l = conv.get(i);
@@ -1068,12 +1072,13 @@ final class ForumApi {
         return o;
     }
 
-    /** sort "1" claims a gift box (once); sort "2" uses an item, which leaves the backpack. */
+    /** sort "1" claims a gift box (once); sort "2" uses an item, which leaves the backpack. Only the sender's own entries. */
     private static JsonObject usePrize(State s, BackendServer.Req r) {
+        State.User u = user(s, r, "uuid", "fluuid");
         State.Bp found = null;
         for (Iterator<State.Bp> it = s.backpack.iterator(); it.hasNext(); ) {
             State.Bp b = it.next();
-            if (b.bpid.equals(r.q("bpid"))) {
+            if (b.bpid.equals(r.q("bpid")) && u != null && b.owner.equals(u.uuid)) {
                 found = b;
             }
         }
