@@ -124,6 +124,9 @@ final class SdkApi {
             return fail("该用户名已被注册，请换一个");
         }
         State.User u = s.createUser(name, pwd, name, "m", null);
+        // The source is the one sent; the account type stays "0" (name and password), since the
+        // login screen's account history asks only for types 0, 1 and 5, not the "3" sent.
+        u.sourceid = J.str(c.data, "sourceid");
         remember(s, c.uid, u);
         return ok("注册成功", account(s, u));
     }

@@ -26,15 +26,15 @@ public class UiPublicFunctions {
 	}
 
 	/**
-	 * 0 nobody logged in, 1 logged in with a platform account (source "0"), 2 logged in with a
-	 * third-party account (Weibo, QQ...).
+	 * 0 nobody logged in, 1 logged in with a platform account (source "0", or "5", which the
+	 * register screen sends), 2 logged in with a third-party account (Weibo, QQ...).
 	 */
 	public static int getLoginStatus(Context context) {
 		PropertiesInfo info = UserData.getPropertiesInfo(context);
 		if (info.uuid.length() == 0) {
 			return LOGIN_STATUS_NONE;
 		}
-		if (info.sourceid.length() == 0 || "0".equals(info.sourceid)) {
+		if (info.sourceid.length() == 0 || "0".equals(info.sourceid) || "5".equals(info.sourceid)) {
 			return LOGIN_STATUS_ACCOUNT;
 		}
 		return LOGIN_STATUS_THIRD;

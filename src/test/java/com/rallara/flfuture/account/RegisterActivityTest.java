@@ -14,6 +14,7 @@ import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.home.gameForum.HomeForumListAct;
 import com.rallara.flfuture.controller.user.LoginActivity;
 import com.rallara.flfuture.controller.user.RegisterActivity;
+import com.rallara.gameplatform.popwindow.UiPublicFunctions;
 import com.fl.gamehelper.base.info.UserData;
 
 import org.junit.Before;
@@ -66,6 +67,7 @@ public class RegisterActivityTest {
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals(BackendServer.uuidOf("newbie01"), UserData.getUuid(app));
+        assertEquals(UiPublicFunctions.LOGIN_STATUS_ACCOUNT, UiPublicFunctions.getLoginStatus(app));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.fl.gamehelper.base.info.UserData;
 import com.fl.gamehelper.base.info.base.PropertiesInfo;
 import com.rallara.gameplatform.FlGamePlatform;
 import com.rallara.gameplatform.popwindow.FLSdkActivity;
+import com.rallara.gameplatform.popwindow.UiPublicFunctions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class ThirdLoginTest {
         PropertiesInfo account = loginWith(R.id.fl_forum_third_login_qq);
         assertEquals("6", account.sourceid);
         assertTrue(account.uuid.length() > 0);
+        assertEquals(UiPublicFunctions.LOGIN_STATUS_THIRD, UiPublicFunctions.getLoginStatus(app));
         assertEquals(1, new FlGamePlatform(app).FlLoginStatus());
     }
 
