@@ -66,6 +66,22 @@ public final class Screens {
     }
 
     /**
+     * Waits until every request the app handed to its pools (RequestPools counts them) has finished
+     * and what they posted to the main looper has run; again while that starts more.
+     */
+    public static void finishRequests() {
+        Callable<Boolean> idle = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RequestPools.idle();
+            }
+        };
+        do {
+            waitUntil(idle);
+        } while (!RequestPools.idle());
+    }
+
+    /**
      * Takes each screen that has finished through to onDestroy, as the host does, so that what it
      * stops there (a countdown timer, receivers) does not run on into later tests. Screens of
      * earlier tests (another application) are only forgotten.

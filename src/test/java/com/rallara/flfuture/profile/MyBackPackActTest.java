@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -105,14 +104,8 @@ public class MyBackPackActTest {
         list = ((PullToRefreshListView) act.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         waitRows(true, true);
         Session.register("packer02", "secret1");
-        final ThreadPoolExecutor requests = (ThreadPoolExecutor) act.asyncHttpClient.getThreadPool();
-        final long answered = requests.getCompletedTaskCount();
         row("改名卡").findViewById(R.id.fl_forum_backpack_right_button).performClick();
-        Screens.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return requests.getCompletedTaskCount() > answered;
-            }
-        });
+        Screens.finishRequests();
         assertTrue(row("改名卡") != null);
         assertTrue(BackendServer.backpackOf(uuid).contains("改名卡"));
     }
