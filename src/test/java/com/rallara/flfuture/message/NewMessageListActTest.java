@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -15,12 +16,16 @@ import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
 import com.rallara.flfuture.controller.message.NewMessageListAct;
+import com.rallara.flfuture.libs.ui.Activity.BaseActionBarFragmentAct;
 import com.rallara.flfuture.model.bean.MessageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -83,5 +88,22 @@ public class NewMessageListActTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(OutLinkThreadAct.class.getName(), next.getComponent().getClassName());
         assertEquals("http://act.gamehub.example/act/page?acid=1&fid=102", next.getStringExtra("url"));
+    }
+
+    /** Leaving the message box ends the thread its requests were queued on. */
+    @Test
+    public void leavingEndsItsRequestThread() throws Exception {
+        NewMessageListAct act = Tabs.openFromMyForums();
+        Field queue = BaseActionBarFragmentAct.class.getDeclaredField("netHandler");
+        queue.setAccessible(true);
+        final Thread thread = ((Handler) queue.get(act)).getLooper().getThread();
+        act.finish();
+        Screens.finishRequests();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !thread.isAlive();
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +17,29 @@ import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
 import com.rallara.flfuture.libs.ui.widget.PhotoView.HackyViewPager;
+import com.rallara.flfuture.model.NetHelper;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadDetailActTest {
@@ -131,5 +143,78 @@ public class ThreadDetailActTest {
         assertEquals(1, ((HackyViewPager) viewer.findViewById(R.id.thread_images_pager)).getCurrentItem());
         assertEquals("http://static.example/images/thread/1001-2.png",
                 viewer.getIntent().getStringArrayListExtra("data").get(1));
+    }
+
+    /** Runs the interceptor on each later request of the screen's own client (onNetRequest's). */
+    private static void intercept(ThreadDetailAct detail, HttpRequestInterceptor interceptor) {
+        ((DefaultHttpClient) detail.getAsyncHttpClient().getHttpClient()).addRequestInterceptor(interceptor);
+    }
+
+    /** "OP only" reloads through onNetRequest with the Basic credentials the app's other requests carry. */
+    @Test
+    public void screenRequestCarriesTheAppsCredentials() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        final List<String> sent = new CopyOnWriteArrayList<String>();
+        intercept(detail, new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) {
+                sent.add(request.getFirstHeader("Authorization").getValue());
+            }
+        });
+        detail.findViewById(R.id.send_post_or_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !sent.isEmpty();
+            }
+        });
+        assertEquals(NetHelper.getRequestHeaders()[0].getValue(), sent.get(0));
+    }
+
+    /** When "OP only" finds no network, its progress dialog closes and the failure is shown. */
+    @Test
+    public void failedReloadClosesItsProgress() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        Screens.finishRequests();
+        intercept(detail, new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) throws IOException {
+                throw new UnknownHostException("api.gameforum.example");
+            }
+        });
+        detail.findViewById(R.id.send_post_or_share).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        assertEquals("请求异常：code=0", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closing the thread screen ends the thread its requests were queued on. */
+    @Test
+    public void closingEndsItsRequestThread() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        final List<Thread> mine = new ArrayList<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("net-request".equals(t.getName()) && !before.contains(t)) {
+                mine.add(t);
+            }
+        }
+        assertEquals(1, mine.size());
+        detail.finish();
+        Screens.finishRequests();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !mine.get(0).isAlive();
+            }
+        });
     }
 }

@@ -60,7 +60,7 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
 
     private SwipeBackActivityHelper mHelper;
 
-    protected static Handler netHandler;
+    protected Handler netHandler;
 
     protected boolean isFirstAnim = false;
 
@@ -297,7 +297,7 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
     public Header[] getRequestHeaders() {
         List<Header> headers = new ArrayList<Header>();
         headers.add(new BasicHeader("Authorization", "Basic "
-                + new String(Base64.encodeBase64("USERNAME" + ":" + "PASSWORD"
+                + new String(Base64.encodeBase64(("USERNAME" + ":" + "PASSWORD")
                         .getBytes()))));
         return headers.toArray(new Header[headers.size()]);
 
@@ -318,7 +318,7 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
 
     @Override
     protected void onDestroy() {
-
+        netHandler.getLooper().quit();
         super.onDestroy();
     }
 
@@ -347,15 +347,16 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
             @Override
             public void onFailure(final int statusCode, Header[] headers, byte[] errorResponse,
                     Throwable e) {
-                // A failure without a body shows no toast and leaves the HUD as it is.
-                if (errorResponse != null) {
-                    mHandler.post(new Runnable() {
+                // Every failure closes the HUD and shows its code (0 when no answer came).
+                mHandler.post(new Runnable() {
 
-                        @Override
-                        public void run() {
-                            SuperToast.show("请求异常：code=" + statusCode,BaseActionBarAct.this);
-                        }
-                    });
+                    @Override
+                    public void run() {
+                        dismissProgressHUD();
+                        SuperToast.show("请求异常：code=" + statusCode,BaseActionBarAct.this);
+                    }
+                });
+                if (errorResponse != null) {
                     // The debug copy uses the platform default charset, while onSuccess decodes
                     // the body as UTF-8.
                     debugResponse("onFailure", new String(errorResponse));

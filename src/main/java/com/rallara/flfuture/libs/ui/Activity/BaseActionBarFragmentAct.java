@@ -286,6 +286,7 @@ public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActiv
 
     @Override
     protected void onDestroy() {
+        netHandler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -2,7 +2,6 @@ package com.rallara.flfuture.libs.ui.widget.TabView;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -53,8 +52,6 @@ public class MTabBar implements View.OnClickListener, ViewPager.OnPageChangeList
 
 	/** The m current real position. */
 	private int mCurrendRealPosition = 0;
-
-	private TypedArray mHomeIcon;
 
 	private MTabBarCell mTabBarCell;
 	private LayoutParams mLayoutParams;
@@ -265,7 +262,7 @@ public class MTabBar implements View.OnClickListener, ViewPager.OnPageChangeList
 
 	private void addImageTab() {
 		for (int i = 0; i < mLength; i++) {
-			mTabBarCell = new MTabBarCell(mActivity,mHomeIcon);
+			mTabBarCell = new MTabBarCell(mActivity,titleImage);
 			mTabBarCell.setChangedTitleImageToNormal(i);
 			mTabBarCell.setTag(i);
 			mTabBarCell.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.rallara.flfuture.libs.ui.widget.TabView;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -41,14 +40,14 @@ public class MTabBarCell extends RelativeLayout {
 
 	private ImageView mImageTips;
 
-	private TypedArray mHomeIcon;
+	private int[] mHomeIcon;
 
 	public MTabBarCell(Context aContext) {
 		super(aContext);
 		init();
 	}
 
-	public MTabBarCell(Context context, TypedArray mHomeIcon) {
+	public MTabBarCell(Context context, int[] mHomeIcon) {
 		super(context);
 		// Must be set before init, because addCell picks an image title or a text title from it.
 		this.mHomeIcon = mHomeIcon;
@@ -191,13 +190,12 @@ public class MTabBarCell extends RelativeLayout {
 	}
 
 	public void setChangedTitleImageToSelected(int index) {
-		// Entries come in pairs. Index 2 uses entry 5 when selected and entry 4 when normal; an
-		// entry without a resource yields 0.
-		titleImageView.setImageResource(mHomeIcon.getResourceId(index*2 + 1, 0));
+		// Entries come in pairs. Index 2 uses entry 5 when selected and entry 4 when normal.
+		titleImageView.setImageResource(mHomeIcon[index*2 + 1]);
 	}
 
 	public void setChangedTitleImageToNormal(int index) {
-		titleImageView.setImageResource(mHomeIcon.getResourceId(index*2, 0));
+		titleImageView.setImageResource(mHomeIcon[index*2]);
 	}
 
 	/**

@@ -60,7 +60,11 @@ public class BaseDialogBuilder implements DialogInterface.OnShowListener {
 	
 	public void cancelableAndShow(){
 		initAlert(mView);
-		alertDialog.setCancelable(false);
+		if (alertDialog != null) {
+			alertDialog.setCancelable(false);
+			alertDialog.setOnShowListener(this);
+			alertDialog.show();
+		}
 	}
 	
 	public void dismiss(){

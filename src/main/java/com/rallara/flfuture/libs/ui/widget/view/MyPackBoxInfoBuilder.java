@@ -192,6 +192,7 @@ mCopyCodeBt2.setOnClickListener(new View.OnClickListener() {
 			alertDialog.show();
 			alertDialog.getWindow().setBackgroundDrawableResource(
 					R.drawable.qhq_alert_transparent_bg);
+			if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
 			// Width is the screen width less 80 dp.
 			alertDialog.setContentView(view, new ViewGroup.LayoutParams(
 					AppUtil.getWidth(mContext)-AppUtil.dip2px(mContext, 80), ViewGroup.LayoutParams.WRAP_CONTENT));

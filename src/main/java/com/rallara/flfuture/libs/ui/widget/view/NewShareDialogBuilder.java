@@ -85,6 +85,7 @@ public class NewShareDialogBuilder implements View.OnClickListener{
 	 */
 	public void show() {
 		alertDialog = new Dialog(mContext, R.style.shareDialog);
+		if (mView.getParent() != null) ((ViewGroup) mView.getParent()).removeView(mView);
 		alertDialog.setContentView(mView, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		alertDialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -78,6 +78,7 @@ public class ShowGiftBuilder {
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.qhq_alert_transparent_bg);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
         alertDialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels - 96,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -59,6 +59,6 @@ public class URLPopup extends Dialog {
 	public void setData(String url,PopupListener listener) {
 		// The listener is stored before loading so callbacks during the load reach it.
 		mListener = listener;
-		mWebView.loadUrl("http://www.baidu.com");
+		mWebView.loadUrl(url);
 	}
 }

@@ -120,7 +120,7 @@ public class UserHonorBuilder {
 				int start = item.tips.indexOf(item.tipsvalue);
 				if (!item.tipsvalue.equals("")) {
 					ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);	
-					mSpannableStringBuilder.setSpan(span, start, item.tipsvalue.length() + start + 1,
+					mSpannableStringBuilder.setSpan(span, start, item.tipsvalue.length() + start,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				mtipsTextView.setText(mSpannableStringBuilder);
@@ -179,6 +179,7 @@ public class UserHonorBuilder {
 			alertDialog.getWindow()
 					.setBackgroundDrawableResource(R.drawable.qhq_alert_transparent_bg);
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+			if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
 			// The content is set after show(). Its width is the screen width minus 96 px (48 px
 			// per side), e.g. 1080 gives 984.
 			alertDialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels - 48*2, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -140,7 +140,7 @@ public class VoteView {
 		}
 
 		// The top badge is shown only once the vote is finished.
-		if (data.isvotefinish.equals("1") && maxVoteItemView != null) {
+		if (data.isvotefinish != null && data.isvotefinish.equals("1") && maxVoteItemView != null) {
 			maxVoteItemView.setMostVisibility(View.VISIBLE);
 		}
 
@@ -197,7 +197,7 @@ public class VoteView {
 			}
 		}
 
-		if (data.isvotefinish.equals("1") && maxVoteImageItemView != null) {
+		if (data.isvotefinish != null && data.isvotefinish.equals("1") && maxVoteImageItemView != null) {
 			maxVoteImageItemView.setMostVisibility(View.VISIBLE);
 		}
 
