@@ -53,6 +53,7 @@ public class BaseDialogBuilder implements DialogInterface.OnShowListener {
 					R.drawable.qhq_alert_transparent_bg);
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 			// Width is in raw pixels, so a 1080 px screen gives 984.
+			if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
 			alertDialog.setContentView(view, new ViewGroup.LayoutParams(
 					dm.widthPixels-96, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}

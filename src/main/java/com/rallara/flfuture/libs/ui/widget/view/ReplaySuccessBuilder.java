@@ -109,6 +109,7 @@ public class ReplaySuccessBuilder {
 			alertDialog.getWindow().setBackgroundDrawableResource(
 					R.drawable.qhq_alert_transparent_bg);
 
+			if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
 			alertDialog.setContentView(view, new ViewGroup.LayoutParams(AppUtil
 					.getWidth(mContext) - AppUtil.dip2px(mContext, 80.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 		}

@@ -94,6 +94,7 @@ public class SignInAlterBuilder implements NewSignIn.SignRequstSuccessListener,A
             // Keeps a 682:866 width-to-height ratio. Multiplying first keeps precision, e.g. width
             // 1000 gives 866000/682 = 1269.
             int height = width*866/682;
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             alertDialog.setContentView(view, new ViewGroup.LayoutParams(width, height));
         }
     }

@@ -103,6 +103,7 @@ public class SignInSuccessTipBuilder {
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.qhq_alert_transparent_bg);
             // The dialog spans the full screen width.
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             alertDialog.setContentView(view, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -56,6 +56,7 @@ public class SignTipdetailBuilder {
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.qhq_alert_transparent_bg);
 
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             alertDialog.setContentView(view, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
