@@ -85,6 +85,7 @@ public class MessageManager {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            onCheckedNewMessage.onCheckedNewMessage(MessageListFragment.MessageType.HUIFU, null);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

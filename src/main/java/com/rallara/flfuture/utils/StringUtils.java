@@ -77,9 +77,10 @@ public class StringUtils {
 				hackTxt = hackTxt.replaceFirst(target, "****");
 				value.removeSpan(urlSpan);
 				try {
-					// The bounds check keeps setSpan from throwing when the label is shorter than
-					// 4 chars. Only the first 4 label chars become clickable.
-					if (pos > 0 && pos + 4 <= value.length()) {
+					// The bounds check skips a URL whose marker was not found (pos 5) and keeps
+					// setSpan from throwing when the label is shorter than 4 chars. Only the first 4
+					// label chars become clickable.
+					if (pos > 5 && pos + 4 <= value.length()) {
 						value.setSpan(weiboSpan, pos, pos + 4,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}

@@ -86,13 +86,15 @@ public class Utility {
 	public static int getMaxLeftWidthOrHeightImageViewCanRead(int heightOrWidth) {
 		int[] maxTextureSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+		// Without a current GL context the query leaves 0; the limit then is the 2048 that
+		// getBitmapMaxWidthAndMaxHeight gives.
 		if (maxTextureSize[0] == 0) {
-			GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+			maxTextureSize[0] = 2048;
 		}
 		// Squaring the texture limit gives the maximum pixel area. Dividing that area by one fixed
 		// side gives the longest allowed other side, e.g. 4096 * 4096 / 1080 = 15534. The square
-		// fits an int only for limits up to 46340. A limit that is still 0 makes the result 0, and
-		// heightOrWidth of 0 throws ArithmeticException.
+		// fits an int only for limits up to 46340. A heightOrWidth of 0 throws
+		// ArithmeticException.
 		int maxTest = maxTextureSize[0] * maxTextureSize[0];
 		return maxTest / heightOrWidth;
 	}

@@ -129,9 +129,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	//从微信跳转过来时打开帖子详情
 	private void goToShowMsg(ShowMessageFromWX.Req showReq) {
 		WXMediaMessage wxMsg = showReq.message;
-		WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+		WXAppExtendObject obj = wxMsg.mediaObject instanceof WXAppExtendObject ? (WXAppExtendObject) wxMsg.mediaObject : null;
 		// extInfo must hold at least three ';'-separated fields: fid, tid, plate name. For
-		// example, "12;345;Name" gives fid "12" and tid "345".
+		// example, "12;345;Name" gives fid "12" and tid "345". Any other message only closes.
+		if (obj == null || obj.extInfo == null || obj.extInfo.split(";").length < 3) {
+			finish();
+			return;
+		}
 		fid = obj.extInfo.split(";")[0];
 		tid = obj.extInfo.split(";")[1];
 		

@@ -1,6 +1,7 @@
 package com.rallara.flfuture.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,15 +84,19 @@ public class WXEntryActivityTest {
         assertTrue(BackendServer.sharesOf(uuid).isEmpty());
     }
 
+    /** WeChat asks the app to show the message the user opened, with the message's extend info. */
+    private Activity showMessage(String extInfo) {
+        WXAppExtendObject data = new WXAppExtendObject();
+        data.extInfo = extInfo;
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage(data);
+        return Screens.start(WXApiImpl.entryIntent(app, req));
+    }
+
     @Test
     public void shownMessageOpensTheThread() {
         Session.register("sharer05", "secret123");
-        WXAppExtendObject data = new WXAppExtendObject();
-        data.extInfo = "101;1001;星际远征";
-        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
-        req.message = new WXMediaMessage(data);
-
-        Activity entry = Screens.start(WXApiImpl.entryIntent(app, req));
+        Activity entry = showMessage("101;1001;星际远征");
         assertTrue(entry.isFinishing());
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(ThreadDetailAct.class.getName(), next.getComponent().getClassName());
@@ -102,5 +107,13 @@ public class WXEntryActivityTest {
                 return Screens.texts(thread.getWindow().getDecorView()).toString().contains("星际远征新手入门全攻略");
             }
         });
+    }
+
+    @Test
+    public void shownMessageWithoutThreeFieldsOnlyCloses() {
+        Session.register("sharer06", "secret123");
+        Activity entry = showMessage("101;1001");
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }

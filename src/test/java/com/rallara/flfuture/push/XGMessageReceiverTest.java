@@ -43,10 +43,14 @@ public class XGMessageReceiverTest {
 
     /** A pass-through message as the push service broadcasts it. */
     static void push(Context context, String flforum) {
+        pushContent(context, "{\"flforum\":{" + flforum + "}}");
+    }
+
+    static void pushContent(Context context, String content) {
         Intent intent = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
         intent.setPackage(context.getPackageName());
         intent.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "push");
-        intent.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "{\"flforum\":{" + flforum + "}}");
+        intent.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content);
         context.sendBroadcast(intent);
     }
 
@@ -113,6 +117,15 @@ public class XGMessageReceiverTest {
         push(app, "\"title\":\"武将心得\",\"content\":\"快来看\",\"fid\":\"103\",\"tid\":\"1007\","
                 + "\"openType\":\"openTiezi\",\"gameId\":\"2003\"");
         Screens.settle(1000);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void plainTextPushShowsNothing() {
+        Session.register("pushfan04", "secret123");
+        pushContent(app, "今晚八点维护");
+        Screens.settle(500);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }

@@ -13,13 +13,21 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.model.bean.CommentHeaderInfo;
 import com.rallara.flfuture.model.bean.CommentInfo;
+import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +39,29 @@ public class CommentDetailActTest {
         Session.register("reader02", "secret123");
     }
 
-    /** J11: a floor shows 3 of its 5 comments; "see more" opens CommentDetailAct with the floor and all 5. */
+    /** Writes the object out and reads it back, as a Serializable extra or saved state does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Serializable> T roundTrip(T object) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(object);
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    /**
+     * J11: a floor shows 3 of its 5 comments; "see more" opens CommentDetailAct with the floor and all 5.
+     * The floor, its header post and a comment, once shown, serialize and read back the same text.
+     */
     @Test
-    public void seeMoreOpensFloorWithAllComments() {
+    public void seeMoreOpensFloorWithAllComments() throws Exception {
         ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
         ListView floors = Threads.list(detail);
         View row = Threads.rowView(floors, 0);
         assertEquals(3, ((ViewGroup) row.findViewById(R.id.fl_forum_reply_item_lay)).getChildCount());
+        ThreadListItemDetail shownFloor = (ThreadListItemDetail) Threads.row(floors, 0);
+        ThreadListItemDetail floorBack = roundTrip(shownFloor);
+        assertEquals(shownFloor.getSpannableString().toString(), floorBack.getSpannableString().toString());
+        assertEquals(shownFloor.getCommentList().get(0).getSpannableString().toString(),
+                floorBack.getCommentList().get(0).getSpannableString().toString());
         row.findViewById(R.id.fl_forum_see_more_replies).performClick();
 
         CommentDetailAct floor = (CommentDetailAct) Screens.follow(detail);
@@ -51,5 +75,16 @@ public class CommentDetailActTest {
         assertTrue(Screens.texts(floor.findViewById(R.id.main_layout)).contains("感谢楼主，非常实用！"));
         assertEquals("小明", ((TextView) floor.findViewById(R.id.user_name)).getText().toString());
         assertEquals("在主城找军团官", ((CommentInfo) Threads.row(comments, 4)).getComment());
+
+        CommentInfo comment = (CommentInfo) Threads.row(comments, 4);
+        assertEquals(comment.getSpannableString().toString(), roundTrip(comment).getSpannableString().toString());
+        Field headerField = CommentDetailAct.class.getDeclaredField("mCommentHeaderInfo");
+        headerField.setAccessible(true);
+        CommentHeaderInfo header = (CommentHeaderInfo) headerField.get(floor);
+        header.getSpannableString();
+        CommentHeaderInfo headerBack = roundTrip(header);
+        assertEquals(header.getSpannableString().toString(), headerBack.getSpannableString().toString());
+        assertEquals(header.getHtmlItems().get(0).getSpannableString().toString(),
+                headerBack.getHtmlItems().get(0).getSpannableString().toString());
     }
 }

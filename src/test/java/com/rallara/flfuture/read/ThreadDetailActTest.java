@@ -114,6 +114,19 @@ public class ThreadDetailActTest {
         assertEquals("3", text(Threads.open("101", "1001", "星际远征"), R.id.zan_num_text));
     }
 
+    /** J10: a one-line quote in a reply shows whole as the quoted text. */
+    @Test
+    public void oneLineQuoteShowsWhole() {
+        ListView list = Threads.list(Threads.open("101", "1001", "星际远征"));
+        int quoted = 0;
+        while (!((ThreadListItemDetail) Threads.row(list, quoted)).isQuote()) {
+            quoted++;
+        }
+        View row = Threads.rowView(list, quoted);
+        assertEquals("签到第三天有礼盒", ((TextView) row.findViewById(R.id.thread_quote_text)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.thread_quote_user)).getText().toString());
+    }
+
     /** J14: the second image of the body opens full-size in ThreadImagsAct at that image. */
     @Test
     public void bodyImageOpensFullSize() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Adapter;
@@ -97,17 +98,21 @@ public class WriteCommentTest {
     public void replyToThreadShowsAsNewFloor() {
         final int before = floors().getCount();
         thread.findViewById(R.id.comment_lay).performClick();
-        writeAndSend(box(), "写得太好了，顶一个 http://m.gameportal.example/");
+        writeAndSend(box(), "写得太好了，顶一个 http://m.gameportal.example/ 有问题发邮件 dawei@example.com");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return floors().getCount() == before + 1;
             }
         });
-        assertTrue(Screens.texts(floor(before)).contains("写得太好了，顶一个 [<fl_0>]网页链接"));
+        assertTrue(Screens.texts(floor(before)).contains("写得太好了，顶一个 [<fl_0>]网页链接 有问题发邮件 dawei@example.com"));
         // the link's marker shows as the web-link icon
         Spanned text = (Spanned) ((TextView) floor(before).findViewById(R.id.thread_short_msg)).getText();
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+        // only the link's label is a link; the mail address, whose url is not its text, adds none
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(text.toString().indexOf("网页链接"), text.getSpanStart(links[0]));
     }
 
     @Test

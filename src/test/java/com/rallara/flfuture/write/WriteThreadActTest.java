@@ -27,6 +27,7 @@ import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
 import com.rallara.flfuture.controller.write.WriteThreadAct;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.GameForumItem;
+import com.rallara.flfuture.model.task.FilesUploadTask;
 
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -221,5 +224,35 @@ public class WriteThreadActTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(write.isFinishing());
+    }
+
+    /** A picked image deleted before the send fails the upload, rather than leaving it waiting for ever. */
+    @Test
+    public void deletedImageFailsTheUpload() throws Exception {
+        File gone = TestImages.png("gone.png", Color.GRAY);
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(gone.getPath());
+        assertTrue(gone.delete());
+        final List<Throwable> failures = new ArrayList<Throwable>();
+        final List<Integer> progress = new ArrayList<Integer>();
+        FilesUploadTask task = new FilesUploadTask(paths);
+        task.setUploadListener(new FilesUploadTask.UploadProgress() {
+            @Override
+            public void onUploadFile(int statusCode, Throwable e) {
+                failures.add(e);
+            }
+
+            @Override
+            public void onUploadSuccess(FilesUploadTask aFilesUploadTask) {
+            }
+
+            @Override
+            public void onUploading(int currentIndex) {
+                progress.add(currentIndex);
+            }
+        });
+        task.upload();
+        assertEquals(1, failures.size());
+        assertTrue(progress.isEmpty());
     }
 }

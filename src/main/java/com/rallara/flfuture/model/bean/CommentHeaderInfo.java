@@ -31,7 +31,7 @@ public class CommentHeaderInfo implements Serializable{
 
     private String position;
 
-    private SpannableString mSpannableString;
+    private transient SpannableString mSpannableString;
     /**
      * Public field. A value assigned directly wins, because getShowMsg recomputes only while it is
      * null.

@@ -30,7 +30,7 @@ public class CommentInfo implements Serializable {
 
     private String dateline;//发帖时间
 
-    private SpannableString mSpannableString;
+    private transient SpannableString mSpannableString;
     public String delHtmlMsg;
 
     private String replyType;

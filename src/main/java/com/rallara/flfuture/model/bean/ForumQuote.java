@@ -29,10 +29,10 @@ public class ForumQuote implements Serializable {
     // 第一行为被引用的用户，其后为引用内容；用户行去掉 [..] 标签
     public ForumQuote(String aOldContent) {
         // Example: "[b]Tom[/b]\r\nhi" gives the user "Tom\r\n" and the content "hi". The user part
-        // keeps its line break.
+        // keeps its line break. A quote without a line break is all content, with an empty user.
         try{
             int aIndex = aOldContent.indexOf("\r\n");
-            aIndex += "\r\n".length();
+            aIndex = aIndex < 0 ? 0 : aIndex + "\r\n".length();
             String aContent = aOldContent.substring(aIndex,aOldContent.length());
             String aUser = aOldContent.substring(0, aIndex);
             mQuoteContent = aContent;

@@ -68,8 +68,8 @@ public class MessageListItemDetail implements Serializable{
 	/**
 	 * Display caches: filled on the first get, or overwritten by dealNote and dealReplyContent.
 	 */
-	private SpannableString mSpannableString;
-	private SpannableString mContentSpannableString;
+	private transient SpannableString mSpannableString;
+	private transient SpannableString mContentSpannableString;
 	
 	public void setTitleIcon(ArrayList<TitleIcon> titleIcon) {
 		TitleIcon = titleIcon;

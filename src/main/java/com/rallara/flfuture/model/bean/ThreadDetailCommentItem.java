@@ -28,7 +28,7 @@ public class ThreadDetailCommentItem implements Serializable{
 	private String fid;
 	private String islouzhu;
 
-	private SpannableString mSpannableString;
+	private transient SpannableString mSpannableString;
 	
 	/**
 	 * Built once from getShowMsg; clearing only delHtmlMsg does not rebuild it.

@@ -54,8 +54,8 @@ public class ThreadListItemDetail implements Serializable
 	private ForumQuote mForumQuote;
 	private String islouzhu;// 1 表示是楼主
 	private String fluuid;
-	private SpannableString mSpannableString;
-	private SpannableString mTitleSpanString;
+	private transient SpannableString mSpannableString;
+	private transient SpannableString mTitleSpanString;
 	
 	//=============
 	private String authoravatar;

@@ -10,9 +10,13 @@ public class HtmlItem implements Serializable {
 	private static final long serialVersionUID = -1509356710890667149L;
 	public String mText;
 	private HtmlType mHtmlType;
-	private SpannableString mSpannableString;
+	private transient SpannableString mSpannableString;
 
 	public SpannableString getSpannableString() {
+		// The span is not serialized, so a deserialized text item converts again here.
+		if (mSpannableString == null) {
+			conVert2SpannableString();
+		}
 		return mSpannableString;
 	}
 

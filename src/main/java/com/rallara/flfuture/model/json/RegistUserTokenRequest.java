@@ -33,10 +33,10 @@ public class RegistUserTokenRequest extends FlRequestBase {
 		JSONObject __jsonobject = null;
 		try {
 			__jsonobject = new JSONObject();
-			// Sends the push token and a devicetype of "1". token defaults to "", so its key is
-			// present even when unset.
+			// Sends the push token and the devicetype (default "1"). token defaults to "", so its
+			// key is present even when unset.
 			__jsonobject.put("token", token);
-			__jsonobject.put("devicetype", "1");
+			__jsonobject.put("devicetype", devicetype);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			__jsonobject = null;

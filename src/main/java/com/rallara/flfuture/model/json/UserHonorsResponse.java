@@ -86,7 +86,7 @@ public class UserHonorsResponse extends FlResponseBase {
 		userHonor.honorurlbig = userHonorObject.getString("honorurlbig");
 		userHonor.fid = userHonorObject.getString("fid");
 		userHonor.honorid = userHonorObject.getString("honorid");
-		userHonor.honorurlmiddle = userHonorObject.getString("honoriconmiddle");
+		userHonor.honoriconmiddle = userHonorObject.getString("honoriconmiddle");
 		userHonor.honoriconbig = userHonorObject.getString("honoriconbig");
 
 		userHonor.honorname = userHonorObject.getString("honorname");

@@ -165,8 +165,10 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 		if (content != null && content.length() != 0) {
 			PushMessage pushMessage = new PushMsgParser(content.getBytes())
 					.doParser();
-			TalkingDataConstants.setTalkingData(context, "推送", "pushId:"
-					+ pushMessage.pushid);
+			if (pushMessage != null) {
+				TalkingDataConstants.setTalkingData(context, "推送", "pushId:"
+						+ pushMessage.pushid);
+			}
 			TalkingDataConstants.setTalkingData(context, "推送", "pushId:");
 			dealPushBean(pushMessage, context);
 

@@ -41,8 +41,9 @@ public class ShareInfoProvider {
 	}
 	
 	/**
-	 * Uses the cached file named by FileNameGenerator plus ".0" when it exists. With an empty url
-	 * or no cached file, it falls back to the bundled share icon.
+	 * Uses the cached file named by FileNameGenerator plus ".0" when it exists and decodes. With an
+	 * empty url, or no cached file or one that does not decode, it falls back to the bundled share
+	 * icon.
 	 */
 	public static Bitmap getThumbBitmap(Context aContext, String fileDir, String url) {
 		
@@ -54,8 +55,7 @@ public class ShareInfoProvider {
 			
 		} else {
 			String urlPath = fileDir + FileNameGenerator.generate(url) + ".0";
-			if ( FileUtil.isEixstsFile(urlPath) ) {
-				aBitmap = BitmapFactory.decodeFile(urlPath);
+			if ( FileUtil.isEixstsFile(urlPath) && (aBitmap = BitmapFactory.decodeFile(urlPath)) != null ) {
 				// Only the cached image is redrawn over white, so its transparent pixels come out
 				// white. The bundled icon is returned unchanged.
 				return drawBgBitmap(Color.WHITE ,aBitmap);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.rallara.flfuture.app.FutureApp;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
@@ -25,7 +26,7 @@ public class SinaApi {
 
 	/**
 	 * This constructor registers the app with the Weibo client. mContext is used only for the
-	 * Toast in sendMessage.
+	 * Toast in sendMessage, which falls back to the application when it is null.
 	 */
 	public SinaApi(Context mContext, IWeiboShareAPI mWeiboShareAPI) {
 		this.mContext = mContext;
@@ -80,7 +81,7 @@ public class SinaApi {
 			}
 		} else {
 			Toast.makeText(
-					mContext,
+					mContext != null ? mContext : FutureApp.getInstance(),
 					"微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。",  
 					Toast.LENGTH_SHORT).show();
 		}

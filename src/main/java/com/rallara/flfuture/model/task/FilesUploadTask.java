@@ -80,6 +80,12 @@ public class FilesUploadTask {
 					getResponseHandler());
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A file that cannot be posted, e.g. a missing one, fails the batch as a failed
+			// request does.
+			if (mUploadProgress != null) {
+				mUploadProgress.onUploadFile(0, e);
+			}
+			return;
 		}
 		// Advanced as soon as the request is issued, so onUploading gets a 1-based count: the
 		// first post reports 1.
