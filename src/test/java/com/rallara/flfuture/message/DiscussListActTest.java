@@ -3,6 +3,7 @@ package com.rallara.flfuture.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -53,5 +56,17 @@ public class DiscussListActTest {
         View letter = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(View.VISIBLE, letter.findViewById(R.id.received_message_lay).getVisibility());
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("周末有空吗？", WELCOME)));
+    }
+
+    /** The letters can't be fetched (the service is down): the network error shows. */
+    @Test
+    public void aFailedFetchShowsTheNetworkError() {
+        BackendServer.setDown(true);
+        final DiscussListAct talk = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DiscussListAct.class));
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return talk.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

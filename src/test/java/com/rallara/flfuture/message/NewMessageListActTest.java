@@ -1,6 +1,7 @@
 package com.rallara.flfuture.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,13 +15,19 @@ import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.OutLinkThreadAct;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.home.gameForum.HomeForumListAct;
 import com.rallara.flfuture.controller.message.NewMessageListAct;
 import com.rallara.flfuture.model.bean.MessageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -83,5 +90,45 @@ public class NewMessageListActTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(OutLinkThreadAct.class.getName(), next.getComponent().getClassName());
         assertEquals("http://act.gamehub.example/act/page?acid=1&fid=102", next.getStringExtra("url"));
+    }
+
+    /** A tap on the letters tab moves the highlight (the tab's background) to it. */
+    @Test
+    public void tappingATabMovesTheHighlight() {
+        NewMessageListAct act = Tabs.openFromMyForums();
+        assertEquals(255, act.findViewById(R.id.tongzhi_img).getBackground().getAlpha());
+        act.findViewById(R.id.yonghu_img).performClick();
+        assertEquals(0, act.findViewById(R.id.huifu_img).getBackground().getAlpha());
+        assertEquals(0, act.findViewById(R.id.tongzhi_img).getBackground().getAlpha());
+        assertEquals(255, act.findViewById(R.id.yonghu_img).getBackground().getAlpha());
+    }
+
+    /** The notices can't be fetched (the service is down): the tab shows its blank view and the HUD goes. */
+    @Test
+    public void aFailedFetchEndsTheHud() {
+        HomeForumListAct home = Tabs.tapMessageBox();
+        BackendServer.setDown(true);
+        NewMessageListAct act = (NewMessageListAct) Screens.follow(home);
+        assertEquals(1, Tabs.current(act));
+        final View blank = Tabs.page(act, 1).findViewById(R.id.fl_forum_blank);
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return blank.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** After the system re-creates the box (a restore), its tabs come back and the replies tab lists the reply again. */
+    @Test
+    public void theTabsComeBackAfterARestore() {
+        Others.reply(replier, tid, "算我一个");
+        HomeForumListAct home = Tabs.tapMessageBox();
+        ActivityController<NewMessageListAct> box = Robolectric.buildActivity(NewMessageListAct.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Tabs.row(Tabs.list(box.get(), 0), "算我一个");
+        box.recreate();
+        assertEquals(0, Tabs.current(box.get()));
+        Tabs.row(Tabs.list(box.get(), 0), "算我一个");
     }
 }

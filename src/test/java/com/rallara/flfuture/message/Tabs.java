@@ -26,6 +26,11 @@ final class Tabs {
     }
 
     static NewMessageListAct openFromMyForums() {
+        return (NewMessageListAct) Screens.follow(tapMessageBox());
+    }
+
+    /** Taps the message box of "my forums" once it knows of the new messages; returns "my forums". */
+    static HomeForumListAct tapMessageBox() {
         final HomeForumListAct home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeForumListAct.class));
         Screens.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -36,17 +41,22 @@ final class Tabs {
             }
         });
         home.findViewById(R.id.send_post_or_share).performClick();
-        return (NewMessageListAct) Screens.follow(home);
+        return home;
     }
 
     static int current(NewMessageListAct act) {
         return ((ViewPager) act.findViewById(R.id.id_viewpager)).getCurrentItem();
     }
 
+    /** The page of tab 0 (replies), 1 (notices) or 2 (letters). */
+    static View page(NewMessageListAct act, int tab) {
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) act.findViewById(R.id.id_viewpager)).getAdapter();
+        return pages.getItem(tab).getView();
+    }
+
     /** The list of tab 0 (replies), 1 (notices) or 2 (letters). */
     static ListView list(NewMessageListAct act, int tab) {
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) act.findViewById(R.id.id_viewpager)).getAdapter();
-        return ((PullToRefreshListView) pages.getItem(tab).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        return ((PullToRefreshListView) page(act, tab).findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
     /** Waits for the row that shows this text, and returns it. */

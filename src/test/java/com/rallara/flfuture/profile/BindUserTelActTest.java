@@ -80,4 +80,42 @@ public class BindUserTelActTest {
         assertEquals("该手机号已绑定其他账号", error.getText().toString());
         assertEquals(android.view.View.GONE, act.findViewById(R.id.fl_forum_num_time).getVisibility());
     }
+
+    /** The code can't be asked for (the service is down): the network error shows and the countdown label goes. */
+    @Test
+    public void aFailedCodeRequestShowsTheNetworkError() {
+        BackendServer.setDown(true);
+        BindUserTelAct act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BindUserTelAct.class));
+        ((EditText) act.findViewById(R.id.fl_forum_telphone)).setText("13812345678");
+        act.findViewById(R.id.fl_forum_num_time).performClick();
+        waitForError(act, act.getString(R.string.net_error));
+        assertEquals(android.view.View.GONE, act.findViewById(R.id.fl_forum_num_time).getVisibility());
+    }
+
+    /** The bind can't reach the service: the network error shows and the screen stays for another try. */
+    @Test
+    public void aFailedBindShowsTheNetworkError() {
+        BindUserTelAct act = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BindUserTelAct.class));
+        ((EditText) act.findViewById(R.id.fl_forum_telphone)).setText("13812345678");
+        act.findViewById(R.id.fl_forum_num_time).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return BackendServer.smsCode("13812345678") != null;
+            }
+        });
+        ((EditText) act.findViewById(R.id.fl_forum_tel_correctnum)).setText(BackendServer.smsCode("13812345678"));
+        BackendServer.setDown(true);
+        act.findViewById(R.id.fl_forum_bind).performClick();
+        waitForError(act, act.getString(R.string.net_error));
+        assertFalse(act.isFinishing());
+    }
+
+    private static void waitForError(BindUserTelAct act, final String text) {
+        final TextView error = (TextView) act.findViewById(R.id.error_tip);
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(error.getText().toString());
+            }
+        });
+    }
 }

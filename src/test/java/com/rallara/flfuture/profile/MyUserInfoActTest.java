@@ -1,6 +1,7 @@
 package com.rallara.flfuture.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,12 +17,14 @@ import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.MyBackPackAct;
 import com.rallara.flfuture.controller.user.MyUserInfoAct;
 import com.rallara.flfuture.model.IntegralHelp;
+import com.fl.gamehelper.base.info.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -80,5 +83,31 @@ public class MyUserInfoActTest {
         assertEquals(MyBackPackAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, dot(3));
         assertEquals(View.VISIBLE, dot(4));
+    }
+
+    /** The profile could not be fetched (the service was down): a new avatar, once it is back, is still saved. */
+    @Test
+    public void anAvatarIsSavedAfterAFailedProfileFetch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyUserInfoAct.class);
+        intent.putExtra("fluid", uuid);
+        intent.putExtra("forum", "userSelf");
+        intent.putExtra("mMessageCnt", "0");
+        BackendServer.setDown(true);
+        final MyUserInfoAct act = Screens.start(intent);
+        waitForToast("服务器繁忙，请稍后再试");
+        BackendServer.setDown(false);
+
+        act.findViewById(R.id.user_icon).performClick();
+        ProfileSetup.pickAvatar(act);
+        waitForToast("保存成功");
+        assertTrue(UserData.getUserInfo(act).getUserFace().endsWith(".jpg"));
+    }
+
+    private static void waitForToast(final String text) {
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

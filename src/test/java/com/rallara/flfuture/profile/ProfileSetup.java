@@ -1,9 +1,17 @@
 package com.rallara.flfuture.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
 import com.rallara.flfuture.model.json.UploadInstalledApksRequest;
 import com.rallara.flfuture.model.json.UploadInstalledApksResponse;
+
 import com.fl.gamehelper.base.DataCollection;
 import com.fl.gamehelper.protocol.UrlDef;
 import com.standard.kit.protocolbase.NetDataCallBack;
@@ -12,6 +20,8 @@ import com.standard.kit.protocolbase.ResponseData;
 import com.standard.kit.protocolbase.ResponseErrorInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -51,5 +61,17 @@ final class ProfileSetup {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Answers the avatar chooser the screen just opened: the album, a picture, and its crop (a blue square). */
+    static void pickAvatar(Activity screen) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Bitmap face = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.BLUE);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
     }
 }

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
+import com.rallara.flfuture.app.FutureApp;
 import com.rallara.flfuture.controller.user.MyUserInfoAct;
 import com.rallara.flfuture.controller.user.UserInfoEditActivity;
+
 import com.fl.gamehelper.base.info.UserData;
 import com.fl.gamehelper.base.info.UserInfo;
 
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
 
@@ -46,6 +50,8 @@ public class UserInfoEditActivityTest {
     public void setUp() {
         Session.freshBackend();
         uuid = Session.register("editor01", "secret1");
+        // a static the app sets on a save; a fresh start of the app would not have it
+        UserInfoEditActivity.isModifyUserInfo = false;
     }
 
     /** J24: from the account page's edit icon: new nickname, gender and avatar (album, crop), saved and shown there. */
@@ -119,5 +125,27 @@ public class UserInfoEditActivityTest {
         ((EditText) edit.findViewById(R.id.fl_forum_edit_nickName)).setText("");
         edit.getWindow().getDecorView().findViewById(R.id.fl_forum_actionbar_right).performClick();
         assertEquals(edit.getString(R.string.nickName_is_not_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The profile could not be fetched (the service was down): a save once it is back is sent and saved. */
+    @Test
+    public void savesAfterAFailedProfileFetch() {
+        FutureApp.mUserInfo = null;
+        BackendServer.setDown(true);
+        UserInfoEditActivity edit = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity.class));
+        waitForToast("服务器繁忙，请稍后再试");
+        BackendServer.setDown(false);
+        ((EditText) edit.findViewById(R.id.fl_forum_edit_nickName)).setText("新昵称");
+        edit.getWindow().getDecorView().findViewById(R.id.fl_forum_actionbar_right).performClick();
+        waitForToast("保存成功");
+        assertEquals("新昵称", UserData.getUserInfo(edit).flnickname);
+    }
+
+    private static void waitForToast(final String text) {
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.rallara.flfuture.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import com.rallara.flfuture.controller.write.ImagePicker.ImagePicker;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.MessageItem;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 
@@ -93,6 +94,24 @@ public class WriteCommentTest {
         box.findViewById(R.id.send_btn).performClick();
     }
 
+    /** Photo → album in the reply box; the album answers with a new picture file of that name. */
+    private ImagePicker pickAlbumPhoto(Dialog box, String name) throws Exception {
+        box.findViewById(R.id.photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(thread).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Intent chosen = new Intent().setData(Uri.fromFile(TestImages.png(name, Color.GREEN)));
+        shadowOf(thread).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        final ImagePicker picker = (ImagePicker) box.findViewById(R.id.img_picker);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.getUploadImgs().size() == 1;
+            }
+        });
+        return picker;
+    }
+
     @Test
     public void replyToThreadShowsAsNewFloor() {
         final int before = floors().getCount();
@@ -138,19 +157,7 @@ public class WriteCommentTest {
         final int before = floors().getCount();
         thread.findViewById(R.id.comment_lay).performClick();
         Dialog box = box();
-        box.findViewById(R.id.photo).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult pick = shadowOf(thread).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Intent chosen = new Intent().setData(Uri.fromFile(TestImages.png("shot.png", Color.GREEN)));
-        shadowOf(thread).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
-        final ImagePicker picker = (ImagePicker) box.findViewById(R.id.img_picker);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picker.getUploadImgs().size() == 1;
-            }
-        });
+        pickAlbumPhoto(box, "shot.png");
 
         writeAndSend(box, "附上截图");
         Screens.waitUntil(new Callable<Boolean>() {
@@ -181,5 +188,18 @@ public class WriteCommentTest {
         Dialog prize = ShadowDialog.getLatestDialog();
         assertTrue(prize.isShowing());
         assertEquals("星际远征惊喜礼盒", ((TextView) prize.findViewById(R.id.replayget_name)).getText().toString());
+    }
+
+    /** The picked photo is gone from the album before the send: "回复异常", and the HUD goes. */
+    @Test
+    public void aPhotoThatCannotBeOpenedEndsTheHud() throws Exception {
+        thread.findViewById(R.id.comment_lay).performClick();
+        Dialog box = box();
+        ImagePicker picker = pickAlbumPhoto(box, "gone.png");
+        assertTrue(new File(picker.getUploadImgs().get(0)).delete());
+
+        writeAndSend(box, "附上截图");
+        assertEquals("回复异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

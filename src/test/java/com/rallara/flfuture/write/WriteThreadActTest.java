@@ -28,7 +28,6 @@ import com.rallara.flfuture.controller.write.WriteThreadAct;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.GameForumItem;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -221,5 +221,53 @@ public class WriteThreadActTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(write.isFinishing());
+    }
+
+    /** The post fails (the service is down): once it is back, a second tap sends the thread. */
+    @Test
+    public void aFailedPostCanBeSentAgain() {
+        final WriteThreadAct write = openComposer();
+        ((EditText) write.findViewById(R.id.status_new_content)).setText("再发一次试试");
+        BackendServer.setDown(true);
+        sendButton(write).performClick();
+        waitForToast("请求异常：code=503");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        BackendServer.setDown(false);
+        sendButton(write).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return write.isFinishing();
+            }
+        });
+        assertTrue(BackendServer.threadSubjects("101").contains("再发一次试试"));
+    }
+
+    /** The picture can't be uploaded (the service is down): the HUD goes and the error shows. */
+    @Test
+    public void aFailedImageUploadEndsTheHud() throws Exception {
+        WriteThreadAct write = openComposer();
+        ((EditText) write.findViewById(R.id.status_new_content)).setText("带图的帖子");
+        write.findViewById(R.id.photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        picked.putExtra("all_path", new String[] {TestImages.png("c.png", Color.GREEN).getPath()});
+        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        BackendServer.setDown(true);
+        sendButton(write).performClick();
+        waitForToast("请求异常：code=503");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(write.isFinishing());
+    }
+
+    private static void waitForToast(final String text) {
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -91,6 +91,7 @@ public class DiscussListAct extends PullToRefreshActivityListView{
 							loadData();
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							onRefreshComplete();
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -98,7 +99,8 @@ public class DiscussListAct extends PullToRefreshActivityListView{
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+						SuperToast.show(getString(R.string.net_error), DiscussListAct.this);
+						onRefreshComplete();
 					}
 				});
 	}

@@ -57,18 +57,28 @@ public class MessageListFragment extends PullToRefreshFragmentListView implement
 	ArrayList<MessageListItemDetail> mMessageListItemDetails=new ArrayList<MessageListItemDetail>();
 	ShowProgressHUDListener mHudListener;//显示加载框
 	MessageType mMessageType;
+	/** Set when requestData comes before the fragment has its activity; initData then sends it. */
+	boolean isRequestPending = false;
 	
+	/** For the system, which re-creates the fragment from its arguments after a restore. */
+	public MessageListFragment(){
+	}
+
 	/**
 	 * The type is fixed for this fragment's life and picks both the request URL and the click
-	 * handling.
+	 * handling. It is kept in the arguments, so a re-created fragment has it too.
 	 */
 	public MessageListFragment(MessageType type){
 		mMessageType = type;
+		Bundle aBundle = new Bundle();
+		aBundle.putSerializable("MessageType", type);
+		setArguments(aBundle);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mMessageType = (MessageType) getArguments().getSerializable("MessageType");
 	}
 
 	@Override
@@ -99,15 +109,18 @@ public class MessageListFragment extends PullToRefreshFragmentListView implement
 	}
 	
 	private void initData(){
-		
+		if(isRequestPending)
+			requestData();
 	}
 	
 	/**
 	 * Fetches only while nothing is loaded, so returning to a tab that already has data sends no
-	 * request and shows no HUD.
+	 * request and shows no HUD. Before the fragment has its activity (the opening tab, asked from
+	 * the activity's onCreate) the request waits for initData.
 	 */
 	public void requestData(){
-		if(mMessageListItemDetails.isEmpty()){
+		isRequestPending = mActivity == null;
+		if(mMessageListItemDetails.isEmpty() && !isRequestPending){
 			if(mHudListener!=null)
 				mHudListener.showHUD();
 			requestMessage();
@@ -162,6 +175,7 @@ public class MessageListFragment extends PullToRefreshFragmentListView implement
 					loadData();
 				} catch (Exception ea) {
 					ea.printStackTrace();
+					onFailure(statusCode, headers, response, ea);
 				}
 			}
 
@@ -169,6 +183,9 @@ public class MessageListFragment extends PullToRefreshFragmentListView implement
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] errorResponse, Throwable e) {
 				loadAdapter();
+				onRefreshComplete();
+				if(mHudListener!=null)
+					mHudListener.dismissHUD();
 			}
 		};
 	}

@@ -102,18 +102,28 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 
 	private void initFramgent() {
 		// 回复
-		mHuifuFragment = new MessageListFragment(MessageListFragment.MessageType.HUIFU);
+		mHuifuFragment = getTabFragment(0, MessageListFragment.MessageType.HUIFU);
 		mTabs.add(mHuifuFragment);
 		// 通知
-		mTongzhiFragment = new MessageListFragment(MessageListFragment.MessageType.TONGZHI);
+		mTongzhiFragment = getTabFragment(1, MessageListFragment.MessageType.TONGZHI);
 		mTabs.add(mTongzhiFragment);
 		// 用户
-		mYonghuFragment = new MessageListFragment(MessageListFragment.MessageType.YONGHU);
+		mYonghuFragment = getTabFragment(2, MessageListFragment.MessageType.YONGHU);
 		mTabs.add(mYonghuFragment);
 
 		mHuifuFragment.setmHudListener(this);
 		mTongzhiFragment.setmHudListener(this);
 		mYonghuFragment.setmHudListener(this);
+	}
+
+	/**
+	 * After a restore the pager shows the fragments restored with the activity (FragmentPagerAdapter
+	 * tags them by pager id and position), so those are the tabs; otherwise a new one is made.
+	 */
+	private MessageListFragment getTabFragment(int index, MessageListFragment.MessageType type) {
+		Fragment restored = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.id_viewpager + ":" + index);
+		return restored != null ? (MessageListFragment) restored : new MessageListFragment(type);
 	}
 
 	private void setAdatper() {
@@ -211,16 +221,16 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 				break;
 			case 1:
 				setTabTextColor(1);
-				mHuifuImage.setImageAlpha(0);
-				mTongzhiImage.setImageAlpha(255);
-				mYonghuImage.setImageAlpha(0);
+				mHuifuImage.getBackground().setAlpha(0);
+				mTongzhiImage.getBackground().setAlpha(255);
+				mYonghuImage.getBackground().setAlpha(0);
 				mTongzhiRedImage.setVisibility(View.GONE);
 				break;
 			case 2:
 				setTabTextColor(2);
-				mHuifuImage.setImageAlpha(0);
-				mTongzhiImage.setImageAlpha(0);
-				mYonghuImage.setImageAlpha(255);
+				mHuifuImage.getBackground().setAlpha(0);
+				mTongzhiImage.getBackground().setAlpha(0);
+				mYonghuImage.getBackground().setAlpha(255);
 				mYonghuRedImage.setVisibility(View.GONE);
 				break;
 		

@@ -412,10 +412,14 @@ public class BindUserTelAct extends UserBaseActivity implements TextWatcher,Comp
                 }
             }
 
-            // Network failures change nothing on screen.
+            // A network failure ends like a refusal, with the network error as the tip.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
             {
+                mIsHasRequested=false;
+                mTimeText.setVisibility(View.GONE);
+                showErrorLay.setVisibility(View.VISIBLE);
+                showError.setText(getString(R.string.net_error));
             }
         };
     }
@@ -457,12 +461,15 @@ public class BindUserTelAct extends UserBaseActivity implements TextWatcher,Comp
                 catch (Exception ea)
                 {
                     ea.printStackTrace();
+                    onFailure(statusCode, headers, response, ea);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
             {
+                showErrorLay.setVisibility(View.VISIBLE);
+                showError.setText(getString(R.string.net_error));
             }
         };
     }

@@ -553,6 +553,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 						"\u767b\u5f55", "QQ\u767b\u5f55\u6210\u529f");
 				AddExpHelper.addExp(LoginActivity.this, AddExpHelper.openAppType_exp);
 				showToastTips(2019, intent.getStringExtra("tips"));
+				unregisteMe(thirdLoginStateReceiver);
 			}
 			if (state.equals("closed")) {
 				dismissProgressHUD();

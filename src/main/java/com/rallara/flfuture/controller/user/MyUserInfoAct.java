@@ -455,8 +455,10 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
         // as 10003 and is turned into an upload.
         switch (requestCode) {
             case 10001: {
-                // 用户选择拍照后获取照片
-                mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
+                // 用户选择拍照后获取照片; a cancelled camera leaves no photo to crop.
+                if (resultCode == RESULT_OK) {
+                    mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
+                }
                 break;
             }
 
@@ -518,13 +520,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //头像上传失败
-                showToastTips(2026, aErrorInfo.mErrorTips);
+                showToastTips(2003, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2026, aData.tips);
+                showToastTips(2003, aData.tips);
             }
 
             @Override
@@ -560,17 +562,18 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
 
     /**
      * Builds the modify payload from the uuid and the uploaded face, copying nickname and gender
-     * from mUserInfo so they are sent unchanged. mUserInfo is set only by a user info result, so
-     * one must have arrived before an upload finishes.
+     * so they are sent unchanged: from mUserInfo, which is set only by a user info result, or,
+     * before one has arrived, from the stored user data the header shows.
      */
     private UserInfo getUserInfo(){
 
         UserInfo aUserInfo = new UserInfo();
+        UserInfo shownUserInfo = mUserInfo != null ? mUserInfo : UserData.getUserInfo(this);
 
         aUserInfo.mUUid = UserData.getUuid(this);
         aUserInfo.userFace = userFace;
-        aUserInfo.flnickname = mUserInfo.flnickname;
-        aUserInfo.gender = mUserInfo.gender;
+        aUserInfo.flnickname = shownUserInfo.flnickname;
+        aUserInfo.gender = shownUserInfo.gender;
         return aUserInfo;
     }
 
@@ -585,13 +588,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //用户信息修改失败
-                showToastTips(2024, aErrorInfo.mErrorTips);
+                showToastTips(2003, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2024, aData.tips);
+                showToastTips(2003, aData.tips);
             }
 
             @Override

@@ -513,10 +513,13 @@ public class UserInfoAct extends BaseActionBarAct implements
 						// The lists and infoType are replaced only on a successful response;
 						// otherwise they keep their previous values.
 						if (mUserGameResponse.isSuccess()) {
-							mUpUserGameInfos = mUserGameResponse.getResult()
-									.getUp();
-							mDownUserGameInfos = mUserGameResponse.getResult()
-									.getDown();
+							// Refilled in place: the adapters hold these same lists.
+							mUpUserGameInfos.clear();
+							mUpUserGameInfos.addAll(mUserGameResponse.getResult()
+									.getUp());
+							mDownUserGameInfos.clear();
+							mDownUserGameInfos.addAll(mUserGameResponse.getResult()
+									.getDown());
 							infoType = mUserGameResponse.getResult()
 									.getInfotype();
 							loadData();
@@ -690,9 +693,12 @@ public class UserInfoAct extends BaseActionBarAct implements
 				}
 				break;
 			case 10001 :
-				// Camera capture: the photo written to the tools' camera file is sent to cropping.
-				Uri uri = Uri.fromFile(mImageSelectTools.getCameraFile());
-				mImageSelectTools.doCropPictures(this, uri);
+				// Camera capture: the photo written to the tools' camera file is sent to cropping,
+				// unless the camera was cancelled.
+				if (resultCode == -1) {
+					Uri uri = Uri.fromFile(mImageSelectTools.getCameraFile());
+					mImageSelectTools.doCropPictures(this, uri);
+				}
 				break;
 
 		}
@@ -710,7 +716,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 			mBitmap = bundle.getParcelable("data");
 			attach = BitmapUtils.bitmapToByte(mBitmap.copy(Bitmap.Config.ARGB_8888, true));
 			if (attach != null) {
-				// The HUD is dismissed only in the member-modify success path.
+				// The HUD is dismissed by the member-modify success or by an upload or modify error.
 				showProgressHUD(this,
 						getString(R.string.update_photo_loading), true);
 				requestAttachUpload(this, attach);
@@ -739,14 +745,14 @@ public class UserInfoAct extends BaseActionBarAct implements
 			@Override
 			public void onProtocolError(ResponseData aData) {
 				showToastTips(
-						2026,
+						2003,
 						aData.tips);
 
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2026,
+				showToastTips(2003,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -813,13 +819,13 @@ public class UserInfoAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2024,
+				showToastTips(2003,
 						aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2024,
+				showToastTips(2003,
 						aErrorInfo.mErrorTips);
 			}
 		};

@@ -186,6 +186,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		// top row.
 		case R.id.fl_forum_edit_sex_ll:
 			sexLL.setVisibility(View.GONE);
+			firstClick = true;
 			String tempString = manSex.getText().toString();
 			Drawable tempDrawable = manIv.getBackground();
 			manSex.setText(womanSex.getText().toString());
@@ -541,7 +542,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		// An empty nickname is rejected before any request.
 		if (TextUtils.isEmpty(getNickName())) {
 			SuperToast.show(getString(R.string.nickName_is_not_null), context);
-		} else if (mUserInfo.flnickname.equals(getNickName()) && mUserInfo.gender.equals(getGender())
+		} else if (mUserInfo != null && getNickName().equals(mUserInfo.flnickname) && getGender().equals(mUserInfo.gender)
 				&& userFace.contains("http")) {
 			SuperToast.show(getString(R.string.save_success), this);
 		} else {

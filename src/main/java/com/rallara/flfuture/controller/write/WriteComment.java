@@ -343,7 +343,7 @@ public class WriteComment implements
 
 	/**
 	 * Whitespace-only text passes the empty check. Any exception from building the request, such
-	 * as an image file that can't be opened, ends in the "回复异常" toast.
+	 * as an image file that can't be opened, closes the HUD and ends in the "回复异常" toast.
 	 */
 	private void doSend() {
 		try {
@@ -362,6 +362,7 @@ public class WriteComment implements
 				hideSmileyPicker(true);
 			}
 		} catch (Exception e) {
+			getProgressHUD().dismiss();
 			SuperToast.show("回复异常", mContext);
 		}
 	}

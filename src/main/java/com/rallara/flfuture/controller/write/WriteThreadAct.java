@@ -325,6 +325,28 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
         return true;
     }
 
+    /**
+     * The base handler, except that a failed post also clears the sending flag and the HUD, so the
+     * thread can be sent again.
+     */
+    @Override
+    public ResponseHandlerInterface getResponseHandler() {
+        final AsyncHttpResponseHandler handler = (AsyncHttpResponseHandler) super.getResponseHandler();
+        return new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                handler.onSuccess(statusCode, headers, response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                isSendingPost = false;
+                dismissProgressHUD();
+                handler.onFailure(statusCode, headers, errorResponse, e);
+            }
+        };
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // 2.Inflate the menu; this adds items to the action bar if it is present.
@@ -674,6 +696,9 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
 
     @Override
     public void onUploadFile(int statusCode, Throwable e) {
+        // A failed image upload ends the send the way a failed post does: HUD gone, error shown.
+        dismissProgressHUD();
+        SuperToast.show("请求异常：code=" + statusCode, this);
     }
 
     /**
