@@ -27,8 +27,6 @@ import com.rallara.flfuture.controller.home.gameForum.GameForumActivity;
 import com.rallara.flfuture.controller.write.WriteThreadAct;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshListView;
 import com.rallara.flfuture.model.bean.GameForumItem;
-import com.rallara.flfuture.model.task.FilesUploadTask;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -226,33 +224,58 @@ public class WriteThreadActTest {
         assertTrue(write.isFinishing());
     }
 
-    /** A picked image deleted before the send fails the upload, rather than leaving it waiting for ever. */
+    /** The post fails (the service is down): once it is back, a second tap sends the thread. */
     @Test
-    public void deletedImageFailsTheUpload() throws Exception {
-        File gone = TestImages.png("gone.png", Color.GRAY);
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(gone.getPath());
-        assertTrue(gone.delete());
-        final List<Throwable> failures = new ArrayList<Throwable>();
-        final List<Integer> progress = new ArrayList<Integer>();
-        FilesUploadTask task = new FilesUploadTask(paths);
-        task.setUploadListener(new FilesUploadTask.UploadProgress() {
-            @Override
-            public void onUploadFile(int statusCode, Throwable e) {
-                failures.add(e);
-            }
+    public void aFailedPostCanBeSentAgain() {
+        final WriteThreadAct write = openComposer();
+        ((EditText) write.findViewById(R.id.status_new_content)).setText("再发一次试试");
+        BackendServer.setDown(true);
+        sendButton(write).performClick();
+        waitForToast("请求异常：code=503");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        BackendServer.setDown(false);
+        sendButton(write).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
             @Override
-            public void onUploadSuccess(FilesUploadTask aFilesUploadTask) {
-            }
-
-            @Override
-            public void onUploading(int currentIndex) {
-                progress.add(currentIndex);
+            public Boolean call() {
+                return write.isFinishing();
             }
         });
-        task.upload();
-        assertEquals(1, failures.size());
-        assertTrue(progress.isEmpty());
+        assertTrue(BackendServer.threadSubjects("101").contains("再发一次试试"));
+    }
+
+    /** The picture can't be uploaded, as the service is down or the file is gone: each time the HUD goes and the error shows. */
+    @Test
+    public void aFailedImageUploadEndsTheHud() throws Exception {
+        WriteThreadAct write = openComposer();
+        ((EditText) write.findViewById(R.id.status_new_content)).setText("带图的帖子");
+        write.findViewById(R.id.photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        File picture = TestImages.png("c.png", Color.GREEN);
+        picked.putExtra("all_path", new String[] {picture.getPath()});
+        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        BackendServer.setDown(true);
+        sendButton(write).performClick();
+        waitForToast("请求异常：code=503");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        BackendServer.setDown(false);
+        assertTrue(picture.delete());
+        sendButton(write).performClick();
+        waitForToast("请求异常：code=0");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(write.isFinishing());
+    }
+
+    private static void waitForToast(final String text) {
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
