@@ -60,7 +60,7 @@ public class GameForumActivityTest {
         });
     }
 
-    private static void waitForToast(final String text) {
+    static void waitForToast(final String text) {
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,5 +157,16 @@ public class GameForumActivityTest {
         Intent started = shadowOf(forum).getNextStartedActivity();
         assertEquals(OutLinkThreadAct.class.getName(), started.getComponent().getClassName());
         assertEquals("http://m.gameportal.example/android/detail/app/2001", started.getStringExtra("url"));
+    }
+
+    /** J5/J8: with a second forum's screen opened over it, the first forum's screen still posts to its own forum. */
+    @Test
+    public void eachForumScreenKeepsItsOwnForum() {
+        Activity first = Forums.open("星际远征");
+        waitForThreads(first, 20);
+        Activity second = Forums.open("西游降魔录");
+        waitForThreads(second, 2);
+        first.findViewById(R.id.send_post_or_share).performClick();
+        assertEquals("101", shadowOf(first).getNextStartedActivity().getStringExtra("fid"));
     }
 }

@@ -1,6 +1,7 @@
 package com.rallara.flfuture.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.home.gameForum.GameGiftAct;
+import com.rallara.flfuture.libs.ui.widget.ProgressHudView.ProgressHUD;
+import com.rallara.flfuture.model.bean.GameForumItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,5 +109,21 @@ public class GameGiftActTest {
             }
         });
         assertTrue(Screens.texts(((ListView) second.findViewById(R.id.fragment_list))).contains("星际远征新手礼包"));
+    }
+
+    /** J7: when the gift service refuses the list (it knows no such game), the loading HUD closes and its tips show. */
+    @Test
+    public void refusedListClosesTheLoadingHud() {
+        GameForumItem forum = new GameForumItem();
+        forum.setForumid("999");
+        forum.setItemid("999");
+        forum.setForumname("未上线游戏");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameGiftAct.class);
+        intent.putExtra("game_forum", forum);
+        Screens.start(intent);
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud instanceof ProgressHUD);
+        GameForumActivityTest.waitForToast("没有找到该游戏");
+        assertFalse(hud.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.rallara.flfuture.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,10 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.home.homepage.HomeActicity;
 import com.rallara.flfuture.model.Config;
+import com.rallara.flfuture.model.UrlHandler;
 import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.HomeDataTopAd;
+import com.fl.gamehelper.base.info.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActicityTest {
@@ -98,5 +104,37 @@ public class HomeActicityTest {
         });
         assertNotNull(BackendServer.uploadedPackagesOf(uuid).get(0));
         assertTrue(BackendServer.uploadedPackagesOf(uuid).get(0).contains(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** J1: home shows a cache kept from an earlier visit first; after the refresh the strategy grid shows and opens the refreshed items. */
+    @Test
+    public void refreshReplacesTheCachedStrategyItems() throws Exception {
+        byte[] answer;
+        InputStream in = new URL(UrlHandler.getHomeDataUrl(uuid)).openStream();
+        try {
+            answer = in.readAllBytes();
+        } finally {
+            in.close();
+        }
+        File cache = new File(Config.HOMECACHEFILEPATH + "homecache");
+        cache.getParentFile().mkdirs();
+        String earlier = new String(answer, StandardCharsets.UTF_8).replace("【攻略】星际远征新手入门全攻略", "【攻略】旧版入门");
+        Files.write(cache.toPath(), earlier.getBytes(StandardCharsets.UTF_8));
+
+        HomeActicity home = openHome();
+        GridView raiders = (GridView) home.findViewById(R.id.fl_forum_raiders_gridview);
+        assertEquals("【攻略】旧版入门", ((HomeDataTopAd) raiders.getAdapter().getItem(0)).getTitle());
+        GameForumActivityTest.waitForToast(RuntimeEnvironment.getApplication().getString(R.string.load_complete));
+        assertEquals("【攻略】星际远征新手入门全攻略", ((HomeDataTopAd) raiders.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** J1: when the forum id is refused (the server no longer knows the account), the pull-to-refresh ends with the network error. */
+    @Test
+    public void refusedForumIdEndsTheRefresh() {
+        UserData.saveForumUuid(RuntimeEnvironment.getApplication(), "");
+        BackendServer.reset();
+        HomeActicity home = openHome();
+        GameForumActivityTest.waitForToast(RuntimeEnvironment.getApplication().getString(R.string.net_error));
+        assertFalse(((PtrFrameLayout) home.findViewById(R.id.home_activity_pull_layout)).isRefreshing());
     }
 }

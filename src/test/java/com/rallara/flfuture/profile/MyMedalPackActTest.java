@@ -1,7 +1,10 @@
 package com.rallara.flfuture.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -11,6 +14,7 @@ import com.rallara.flfuture.R;
 import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.MyMedalPackAct;
+import com.rallara.flfuture.libs.ui.widget.ProgressHudView.ProgressHUD;
 import com.rallara.flfuture.libs.ui.widget.Pull2RefreshView.PullToRefreshGridView;
 
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -54,5 +60,21 @@ public class MyMedalPackActTest {
         assertEquals("活动勋章", ((TextView) act.findViewById(R.id.activity_title)).getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(true, Screens.texts(grid.getAdapter().getView(0, null, grid)).contains("五一活动纪念"));
+    }
+
+    /** J30: when the server refuses the medals (it no longer knows the account), the loading HUD closes with the error. */
+    @Test
+    public void refusedMedalsCloseTheLoadingHud() {
+        BackendServer.reset();
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyMedalPackAct.class));
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud instanceof ProgressHUD);
+        final String error = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+        Screens.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return error.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(hud.isShowing());
     }
 }

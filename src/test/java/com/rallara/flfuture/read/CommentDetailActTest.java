@@ -3,6 +3,7 @@ package com.rallara.flfuture.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,14 +14,19 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
 import com.rallara.flfuture.model.bean.CommentInfo;
+import com.rallara.flfuture.model.bean.MessageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActTest {
@@ -51,5 +57,28 @@ public class CommentDetailActTest {
         assertTrue(Screens.texts(floor.findViewById(R.id.main_layout)).contains("感谢楼主，非常实用！"));
         assertEquals("小明", ((TextView) floor.findViewById(R.id.user_name)).getText().toString());
         assertEquals("在主城找军团官", ((CommentInfo) Threads.row(comments, 4)).getComment());
+    }
+
+    /** J11/J14: the floor page of a post with text between its images opens the viewer at the tapped (second) image. */
+    @Test
+    public void secondImageOfTheFloorOpensTheViewerAtIt() {
+        MessageItem item = new MessageItem();
+        item.pid = BackendServer.pidsOf("1001").get(0);
+        item.contentId = "";
+        item.from = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailAct.class);
+        intent.putExtra("messageItem", item);
+        CommentDetailAct floor = Screens.start(intent);
+        final ViewGroup body = (ViewGroup) floor.findViewById(R.id.main_layout);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return body.getChildCount() == 5;
+            }
+        });
+        body.getChildAt(3).performClick();
+        ThreadImagsAct viewer = (ThreadImagsAct) Screens.follow(floor);
+        assertEquals(1, viewer.getIntent().getIntExtra("position", -1));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.thread_images_index)).getText().toString());
     }
 }

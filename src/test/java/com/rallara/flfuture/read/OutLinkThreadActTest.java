@@ -1,9 +1,11 @@
 package com.rallara.flfuture.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,28 @@ public class OutLinkThreadActTest {
         GridView menu = (GridView) page.findViewById(R.id.buttom_menu_layout);
         menu.performItemClick(null, 0, 0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J15: back and forward load the pages as they were visited, capitals kept, and the first page is in the history once. */
+    @Test
+    public void backAndForwardKeepTheAddressesAsVisited() {
+        String url = "http://act.gamehub.example/act/Page?acid=1&fid=102";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutLinkThreadAct.class);
+        intent.putExtra("url", url);
+        OutLinkThreadAct page = Screens.start(intent);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        String rules = "http://act.gamehub.example/act/Rules?acid=1&Tab=A";
+        assertTrue(client.shouldOverrideUrlLoading(web, rules));
+        client.onPageStarted(web, rules, null);
+
+        GridView menu = (GridView) page.findViewById(R.id.buttom_menu_layout);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, url, null);
+        assertFalse(page.canGoback());
+        menu.performItemClick(null, 1, 1);
+        assertEquals(rules, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -16,6 +16,7 @@ import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
 import com.rallara.flfuture.libs.ui.widget.PhotoView.HackyViewPager;
+import com.rallara.flfuture.model.bean.ThreadDetailCommentItem;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.junit.Before;
@@ -131,5 +132,19 @@ public class ThreadDetailActTest {
         assertEquals(1, ((HackyViewPager) viewer.findViewById(R.id.thread_images_pager)).getCurrentItem());
         assertEquals("http://static.example/images/thread/1001-2.png",
                 viewer.getIntent().getStringArrayListExtra("data").get(1));
+    }
+
+    /** J11: a floor's comments read the same however often the floor is drawn again, and keep what their authors wrote. */
+    @Test
+    public void floorCommentsStayAsWrittenWhenDrawnAgain() {
+        ThreadDetailAct detail = Threads.open("101", "1001", "星际远征");
+        ListView list = Threads.list(detail);
+        TextView first = (TextView) ((ViewGroup) Threads.rowView(list, 0).findViewById(R.id.fl_forum_reply_item_lay))
+                .getChildAt(0).findViewById(R.id.comment_content);
+        String shown = first.getText().toString();
+        assertTrue(shown, shown.startsWith("管理员小飞 楼主:不客气，有问题再问"));
+        Threads.rowView(list, 0);
+        ThreadDetailCommentItem comment = ((ThreadListItemDetail) Threads.row(list, 0)).getCommentList().get(0);
+        assertEquals("不客气，有问题再问", comment.getComment());
     }
 }

@@ -206,7 +206,7 @@ public class MyMedalPackAct extends PullToRefreshGridAct implements AdapterView.
                try {
 				   UserHonorsResponseBean aBaseBean = new Gson().fromJson(new String(response, "utf-8"), UserHonorsResponseBean.class);
 				   // Any parse error or missing field is caught below, before loadAdapter() runs,
-				   // so the old grid and the progress dialog stay as they are.
+				   // so the old grid stays; the progress dialog closes with the error shown.
 				   mDatas.clear();
 				   mDatas.addAll(aBaseBean.getUserhonors().getHonors());
 				   mAllDatas.addAll(mDatas);
@@ -215,11 +215,13 @@ public class MyMedalPackAct extends PullToRefreshGridAct implements AdapterView.
 				   loadAdapter();
                } catch (Exception ea) {
                    ea.printStackTrace();
+                   onFailure(statusCode, headers, response, ea);
                }
            }
 
            @Override
            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+               showToastTips(2003, getString(R.string.net_error));
            }
        };
     }

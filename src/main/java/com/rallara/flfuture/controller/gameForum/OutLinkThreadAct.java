@@ -214,10 +214,9 @@ public class OutLinkThreadAct extends BaseActionBarAct implements AdapterView.On
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 String mUrl = url;
-                mUrl = mUrl.toLowerCase();
                 // History holds each URL at most once, in first-visit order. Revisiting a URL
-                // already in the stack does not move it to the top. Entries added here are
-                // lowercased; only the first entry from the intent keeps its original case.
+                // already in the stack does not move it to the top. Entries keep their case, so
+                // the launch URL from the intent is found here and not stored twice.
                 if (!backUrls.contains(mUrl))
                     backUrls.push(mUrl);
                 super.onPageStarted(view, url, favicon);
@@ -559,7 +558,8 @@ public class OutLinkThreadAct extends BaseActionBarAct implements AdapterView.On
 
     private String getShareUrl(String url,String shareId) {
         StringBuilder tempSb = new StringBuilder();
-        tempSb.append(url);
+        // The server's URL goes into the format pattern, so its own '%' signs are escaped.
+        tempSb.append(url.replace("%", "%%"));
         if(url.contains("?")) {
             tempSb.append("&fid=%s&subCoopId=%s&shareId=%s");
         } else {

@@ -336,10 +336,11 @@ public abstract class BaseGuideFragment extends Fragment {
 		if (mLayout != null) {
 			mLayout.removeAllViews();
 		}
-		// One wheel per remaining character. Their target digits come from the gameCountsString
-		// field, not from this converted local value.
+		// One wheel per remaining character. Each wheel keeps this converted value as its tag, and
+		// its target digit is read from it.
 		for (int i = 0; i < gameCounts.length(); i++) {
 			WheelView mWheelView = new WheelView(getActivity());
+			mWheelView.setTag(gameCounts);
 			mWheelView.setLayoutParams(mLayoutParams);
 			initWheel(mWheelView, i, textSize);
 			mLayout.addView(mWheelView);
@@ -369,7 +370,7 @@ public abstract class BaseGuideFragment extends Fragment {
 		public void onScrollingStarted(WheelView wheel) {
 			// Scrolls forward to the target digit on a 10-item cycle over 3000 ms, e.g. current 7
 			// and target 3 gives 10 - 7 + 3 = 6 items, and current 2 and target 5 gives 3.
-			int index = getIndex(postion);
+			int index = getIndex((String) wheel.getTag(), postion);
 			int i = wheel.getCurrentItem();
 			if (i > index) {
 				int scrollDistance = 10 - i + index;
@@ -388,14 +389,14 @@ public abstract class BaseGuideFragment extends Fragment {
 	}
 
 	/**
-	 * Digit of gameCountsString at the position. Returns 0 when the string is empty, the position
+	 * Digit of the wheels' value at the position. Returns 0 when the string is empty, the position
 	 * is out of range or the character is not a digit.
 	 */
-	protected int getIndex(int index) {
+	protected int getIndex(String digits, int index) {
 		int i = 0;
-		if (!TextUtils.isEmpty(gameCountsString))
+		if (!TextUtils.isEmpty(digits))
 			try {
-				char mchar = gameCountsString.charAt(index);
+				char mchar = digits.charAt(index);
 				String string = String.valueOf(mchar);
 				i = Integer.valueOf(string);
 			} catch (Exception e) {
@@ -418,11 +419,11 @@ public abstract class BaseGuideFragment extends Fragment {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(formAlpha, toAlpha);
 		translateAnimation.setDuration(800);
 		alphaAnimation.setDuration(800);
-		// The bounce uses the root view's pixel height and starts after the 800 ms slide. view
-		// must be set, which initUI only does when mGuideInfo exists.
-		TranslateAnimation bounceAnimation = new TranslateAnimation(0, 0, view.getHeight(), view.getHeight() - 30);
+		// After the 800 ms slide the layout bounces 30 px up and back down.
+		TranslateAnimation bounceAnimation = new TranslateAnimation(0, 0, 0, -30);
 		bounceAnimation.setDuration(200);
 		bounceAnimation.setRepeatMode(Animation.REVERSE);
+		bounceAnimation.setRepeatCount(1);
 		bounceAnimation.setStartOffset(800);
 
 		// false lets each child animation keep its own interpolator.

@@ -110,7 +110,7 @@ public class GuideFifthFragment extends BaseGuideFragment implements
 	}
 
 	@Override
-	protected int getIndex(int index) {
+	protected int getIndex(String digits, int index) {
 		int num = 0;
 		if (!TextUtils.isEmpty(uuid)) {
 			try {

@@ -116,9 +116,9 @@ public class GuideShareDialog implements View.OnClickListener
 			break;
 		case R.id.weibo_lay:
 			dismiss();
-			// With no share info the Weibo button only closes the dialog. sinaShare itself reads
-			// mSinaShareInfo, which must then be non-null.
-			if(mShareResourceInfo != null)
+			// With no Weibo share info the Weibo button only closes the dialog, since sinaShare
+			// reads mSinaShareInfo.
+			if(mSinaShareInfo != null)
 				sinaShare();
 			break;
 		default:

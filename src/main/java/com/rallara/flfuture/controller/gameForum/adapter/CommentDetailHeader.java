@@ -272,10 +272,9 @@ public class CommentDetailHeader {
 					@Override
 					public void onClick(View arg0) {
 						HtmlItem aTagItem = (HtmlItem)arg0.getTag();
-					    // The index counts every item, text included, and forward2Images subtracts
-					    // one. For example, an image that is the second item gives index 1, which
-					    // is sent on as position 0.
-					    forward2Images(aData.indexOf(aTagItem),aCommentHeaderInfo.getAllImages());
+					    // The viewer opens at this image's place among the post's images; text
+					    // items are not counted. For example, the second image is position 1.
+					    forward2Images(aCommentHeaderInfo.getAllImages().indexOf(aTagItem.mText),aCommentHeaderInfo.getAllImages());
 					}
 				});
 				ImageLoader.getInstance().displayImage(aItem.mText, iv,
@@ -298,7 +297,7 @@ public class CommentDetailHeader {
 	private void forward2Images(int position,ArrayList<String> aDatas){
 		Intent aIntent = new Intent(mContext, ThreadImagsAct.class);
 		aIntent.putExtra("data", aDatas);
-		aIntent.putExtra("position", position-1);
+		aIntent.putExtra("position", position);
 		mContext.startActivity(aIntent);
 	}
 

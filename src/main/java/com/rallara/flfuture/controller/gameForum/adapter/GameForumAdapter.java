@@ -84,8 +84,7 @@ public class GameForumAdapter extends BaseAdapter<GameForumItem> {
 		//判断新帖数不能为0
 		try {
 			// Only a positive count shows the "+N" badge. Zero or less hides it with INVISIBLE, so
-			// it still keeps its space. A non-numeric value is rethrown with the raw text in the
-			// message.
+			// it still keeps its space. An empty, missing or non-numeric value hides it too.
 			if(Integer.parseInt(aGameForumItem.getTodayposts())>0){
 				aHodler.mNewForumCount.setVisibility(View.VISIBLE);
 				aHodler.mNewForumCount.setText("+"+aGameForumItem.getTodayposts());
@@ -93,7 +92,7 @@ public class GameForumAdapter extends BaseAdapter<GameForumItem> {
 				aHodler.mNewForumCount.setVisibility(View.INVISIBLE);
 			}
 		} catch (NumberFormatException e) {
-			throw new NumberFormatException(aGameForumItem.getTodayposts()+"not number");
+			aHodler.mNewForumCount.setVisibility(View.INVISIBLE);
 		}catch(Exception e){}
 		String mLastPlayTimeString = aGameForumItem.getStatLastTime();
 		String lastPlayTime = mContext.getString(R.string.last_login_time, mLastPlayTimeString) ;

@@ -29,10 +29,9 @@ import java.util.ArrayList;
  */
 public class GiftListAdapter extends BaseAdapter<GiftInfo> implements GetGiftTask.GetGiftInterface  {
 	/**
-	 * Static, so every instance and all its click handlers read the item passed to the most
-	 * recently constructed adapter.
+	 * The forum of this adapter's gifts, read by its click handlers.
 	 */
-	static GameForumItem mGameForumItem ;
+	GameForumItem mGameForumItem ;
 	GetGiftTask.GetGiftInterface mGetGiftInterface  = this ;
 	
 	
@@ -72,6 +71,9 @@ public class GiftListAdapter extends BaseAdapter<GiftInfo> implements GetGiftTas
 		}
 		
 		
+		// Rows are recycled, so a gift row restores both panels after a blank row used this view.
+		holder.mRelativeLayout.setVisibility(View.VISIBLE);
+		holder.blankRelativeLayout.setVisibility(View.GONE);
 		holder.giftName.setText(aGiftInfo.subject) ;
 		holder.giftInfo.setText(aGiftInfo.describition) ;
 		holder.giftTime.setText(String.format(mContext.getString(R.string.gift_end_time),aGiftInfo.endTime));

@@ -31,6 +31,7 @@ import com.rallara.flfuture.utils.BlankOnClickListener;
 import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HTMLSpirit;
 import com.rallara.flfuture.utils.StringUtils;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.flfuture.utils.TimeUtility;
@@ -354,9 +355,10 @@ public class ThreadDetailAdapter extends BaseAdapter<ThreadListItemDetail> {
 			buider.append("  ");
 			buider.append(
 					aThreadDetailCommentItem.getNormalDateline());
-			// This overwrites the comment stored on the item with the composed "author[ 楼主]:text
-			// date" line. getSpannableString is read after it, so the order matters.
-			aThreadDetailCommentItem.setComment(buider.toString());
+			// The composed "author[ 楼主]:text date" line becomes the item's display text; the
+			// stored comment stays as sent. getSpannableString is read after it, so the order
+			// matters.
+			aThreadDetailCommentItem.delHtmlMsg = HTMLSpirit.delHTMLTag(buider.toString());
 			aViewHolder.titleTextView.setText(aThreadDetailCommentItem
 					.getSpannableString());
 			StringUtils.setLinkTViClickableInLV(aViewHolder.titleTextView);

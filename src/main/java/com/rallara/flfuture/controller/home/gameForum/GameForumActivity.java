@@ -63,10 +63,9 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 	ThreadListAdapter mThreadListAdapter;
 	ArrayList<ThreadListItemDetail> mDatas = new ArrayList<ThreadListItemDetail>();
 	/**
-	 * The field is static, so every instance of this activity shares one forum item, and the most
-	 * recently created instance overwrites it.
+	 * The forum this screen shows, from its own "game_forum" extra.
 	 */
-	static GameForumItem mGameForumItem;
+	GameForumItem mGameForumItem;
 	int offset = 0;
 	long currentTime;
 	boolean showLine;

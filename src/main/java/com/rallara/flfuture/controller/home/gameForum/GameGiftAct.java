@@ -100,12 +100,12 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
 
             @Override
             public void onError(ResponseErrorInfo arg0) {
-
+                showToastTips(2003, arg0.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData arg0) {
-
+                showToastTips(2003, arg0.tips);
             }
         }, this);
 

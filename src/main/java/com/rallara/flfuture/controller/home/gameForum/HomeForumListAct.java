@@ -143,12 +143,13 @@ public class HomeForumListAct extends BaseActionBarAct implements
 	/**
 	 * A null maxCount is taken as incomplete user info. In that case the header is not drawn; the
 	 * user info is fetched again and isFirstRequest is set back to true until that fetch returns.
+	 * While isFirstRequest is true (that fetch's own answer included) it is not fetched again.
 	 */
 	private void initHeader() {
 		if (FutureApp.mUserInfo.maxCount != null) {
 			mHomeForumHeader.updateHeaderView(UserData.getUserInfo(this),
 					DisplayUserTitleDetail.getLevelImageResource(FutureApp.mUserInfo.getLevle()));
-		} else {
+		} else if (!isFirstRequest) {
 			requestUserInfo();
 			isFirstRequest = true;
 		}
@@ -222,16 +223,18 @@ public class HomeForumListAct extends BaseActionBarAct implements
 							new String(response, "utf-8"),
 							GetForumUidResponse.class);
 					// Only a successful response stores the uid and goes on to the forum list. Any
-					// other response leaves the list as it is.
+					// other response, or one that fails to parse, ends as a network failure does.
 					if (aBaseBean != null && aBaseBean.isSuccess()) {
 						UserData.saveForumUuid(HomeForumListAct.this,
 								aBaseBean.getUserinfo().getUid());
 						requestData();
+						return;
 					}
 
 				} catch (Exception ea) {
 					ea.printStackTrace();
 				}
+				onFailure(statusCode, headers, response, null);
 			}
 
 			@Override
@@ -239,6 +242,7 @@ public class HomeForumListAct extends BaseActionBarAct implements
 					byte[] errorResponse, Throwable e) {
 				// On network failure the list shows the blank placeholder item.
 				loadAdapter();
+				dismissProgressHUD();
 			}
 		};
 	}
@@ -415,7 +419,7 @@ public class HomeForumListAct extends BaseActionBarAct implements
 					mGameForumResponse = new Gson().fromJson(new String(
 							response, "utf-8"), HomeDataResponse.class);
 					// A missing result is shown as the blank placeholder item.
-					if (mGameForumResponse.getResult() == null) {
+					if (mGameForumResponse == null || mGameForumResponse.getResult() == null) {
 						loadAdapter();
 					} else if (mGameForumResponse != null
 							&& mGameForumResponse.isSuccess()) {

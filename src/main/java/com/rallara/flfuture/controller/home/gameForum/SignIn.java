@@ -56,8 +56,8 @@ public class SignIn {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] karma) {
-				// If decoding or parsing throws, the catch below only prints it, with no toast and
-				// no callback.
+				// If decoding or parsing throws, the catch below ends it as a failed request, with
+				// its toast and callback.
 				try {
 					BaseBean aBaseBean = new Gson().fromJson(new String(karma, "utf-8"), BaseBean.class);
 					// Gson returns null for an empty body; this is treated like a rejected
@@ -83,6 +83,7 @@ public class SignIn {
 					
 				} catch (Exception ea) {
 					ea.printStackTrace();
+					onFailure(statusCode, headers, karma, ea);
 				}
 			}
 

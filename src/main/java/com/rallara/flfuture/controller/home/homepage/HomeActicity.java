@@ -389,6 +389,8 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
         if (mNewHomeRaiderAdapte == null) {
             mNewHomeRaiderAdapte = new HomeRaiderAdapter(this, mStrategyList);
             raidersGridView.setAdapter(mNewHomeRaiderAdapte);
+        } else {
+            mNewHomeRaiderAdapte.notifyDataSetChanged();
         }
 
     }
@@ -480,14 +482,20 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
                     if (aBaseBean != null && aBaseBean.isSuccess()) {
                         UserData.saveForumUuid(HomeActicity.this, aBaseBean.getUserinfo().getUid());
                         requestData();
+                        return;
                     }
                 } catch (Exception ea) {
                     ea.printStackTrace();
                 }
+                // Any other answer, or one that fails to parse, ends the refresh as a network
+                // failure does.
+                onFailure(statusCode, headers, response, null);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                mPtrClassicFrameLayout.refreshComplete();
+                SuperToast.show(getString(R.string.net_error), HomeActicity.this);
             }
         };
     }
@@ -524,7 +532,9 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
             HomeDataList aData = aHomeDataResponse.getResult();
             mTopAdList = aData.getTopAd();
             mTextADList = aData.getTextAD();
-            mStrategyList = aData.getStrategy();
+            // Refilled in place: the strategy adapter holds this list.
+            mStrategyList.clear();
+            mStrategyList.addAll(aData.getStrategy());
             mEntList = aData.getEnt();
             getMyForumItems(aData.getForumlists());
             getEnterForumItem(aData.getForumlists());
