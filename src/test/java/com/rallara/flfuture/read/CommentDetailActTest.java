@@ -3,6 +3,7 @@ package com.rallara.flfuture.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,14 +14,17 @@ import com.rallara.flfuture.Screens;
 import com.rallara.flfuture.Session;
 import com.rallara.flfuture.controller.gameForum.CommentDetailAct;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
+import com.rallara.flfuture.controller.gameForum.ThreadImagsAct;
 import com.rallara.flfuture.model.bean.CommentHeaderInfo;
 import com.rallara.flfuture.model.bean.CommentInfo;
+import com.rallara.flfuture.model.bean.MessageItem;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,6 +33,8 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActTest {
@@ -86,5 +92,28 @@ public class CommentDetailActTest {
         assertEquals(header.getSpannableString().toString(), headerBack.getSpannableString().toString());
         assertEquals(header.getHtmlItems().get(0).getSpannableString().toString(),
                 headerBack.getHtmlItems().get(0).getSpannableString().toString());
+    }
+
+    /** J11/J14: the floor page of a post with text between its images opens the viewer at the tapped (second) image. */
+    @Test
+    public void secondImageOfTheFloorOpensTheViewerAtIt() {
+        MessageItem item = new MessageItem();
+        item.pid = BackendServer.pidsOf("1001").get(0);
+        item.contentId = "";
+        item.from = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailAct.class);
+        intent.putExtra("messageItem", item);
+        CommentDetailAct floor = Screens.start(intent);
+        final ViewGroup body = (ViewGroup) floor.findViewById(R.id.main_layout);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return body.getChildCount() == 5;
+            }
+        });
+        body.getChildAt(3).performClick();
+        ThreadImagsAct viewer = (ThreadImagsAct) Screens.follow(floor);
+        assertEquals(1, viewer.getIntent().getIntExtra("position", -1));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.thread_images_index)).getText().toString());
     }
 }
