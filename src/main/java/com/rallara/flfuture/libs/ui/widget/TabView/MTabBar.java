@@ -109,24 +109,24 @@ public class MTabBar implements View.OnClickListener, ViewPager.OnPageChangeList
 	 * 
 	 * @param aTitle
 	 *            the titles
-	 * @param aTextColors
+	 * @param aImageIds
 	 *            the image resource ids of the tabs
 	 */
-	public void setTabView(String[] aTitle, int[] aTextColors) {
+	public void setTabView(String[] aTitle, int[] aImageIds) {
 		mTitles = aTitle;
 		mLength = mTitles.length;
 		// Divides the stored width again on every call. For example, 1080 px with 3 titles gives
 		// 360, and a second call gives 120. An empty title array divides by zero.
 		mWidth = mWidth / mLength;
-		addTextTabView(aTextColors);
+		addTextTabView(aImageIds);
 	}
 	
-	public void setTabView(String[] aTitle, int[] aTextColors,String[] tips) {
+	public void setTabView(String[] aTitle, int[] aImageIds,String[] tips) {
 		mTitles = aTitle;
 		this.tips = tips;
 		mLength = mTitles.length;
 		mWidth = mWidth / mLength;
-		addTextTabView(aTextColors);
+		addTextTabView(aImageIds);
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class MTabBar implements View.OnClickListener, ViewPager.OnPageChangeList
 	/**
 	 * Adds the text mTab view.
 	 * 
-	 * @param aTextColors
+	 * @param aImageIds
 	 *            the image resource ids
 	 */
-	private void addTextTabView(int[] aTextColors) {
+	private void addTextTabView(int[] aImageIds) {
 		mTitleLayout.removeAllViews();
-		addTextTab(aTextColors);
+		addTextTab(aImageIds);
 		// Reads mTextColors[0] and [1], so setTextColors must be given at least two color
 		// resources before setTabView.
 		setSelectedTextTab(mCurrentPosition);
@@ -156,17 +156,17 @@ public class MTabBar implements View.OnClickListener, ViewPager.OnPageChangeList
 	/**
 	 * Adds the text mTab.
 	 * 
-	 * @param aTextColors
+	 * @param aImageIds
 	 *            the image resource ids
 	 */
-	private void addTextTab(int[] aTextColors) {
+	private void addTextTab(int[] aImageIds) {
 		for (int i = 0; i < mLength; i++) {
 			mTabBarCell = new MTabBarCell(mActivity);
 			if (mTitleBaseTab != null) mTitleBaseTab.setVisibility(View.VISIBLE);
 			// 添加Cell布局（包括一般状态和tip状态）
 			mTabBarCell.addCell();
 			// 设置图片
-			mTabBarCell.setImage(aTextColors[i], aTextColors.length);
+			mTabBarCell.setImage(aImageIds[i], aImageIds.length);
 			// 是否显示提示图片
 			mTabBarCell.setImageTipsVisible(tips[i]);
 			// 给布局加入文字
