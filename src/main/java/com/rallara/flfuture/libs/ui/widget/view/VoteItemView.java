@@ -34,14 +34,14 @@ public class VoteItemView {
 	private int						mProgress;
 	
 	/**
-	 * fifty is both the percentage text and the bar progress, out of the bar's default maximum of
+	 * percent is both the percentage text and the bar progress, out of the bar's default maximum of
 	 * 100.
 	 */
-	public VoteItemView(Context context,VoteInfoData data,int position,int fifty) {
+	public VoteItemView(Context context,VoteInfoData data,int position,int percent) {
 		mContext = context;
 		mData = data;
 		mPosition = position;
-		mProgress = fifty;
+		mProgress = percent;
 		initView();
 		initData();
 	}
