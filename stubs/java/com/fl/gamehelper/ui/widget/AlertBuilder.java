@@ -53,8 +53,8 @@ public class AlertBuilder {
     public void show() {
         mDialog = new AlertDialog.Builder(mContext)
                 .setMessage(mMessage)
-                .setPositiveButton(mOkText, (DialogInterface.OnClickListener) null)
-                .setNegativeButton(mCancelText, (DialogInterface.OnClickListener) null)
+                .setPositiveButton(mOkText, null)
+                .setNegativeButton(mCancelText, null)
                 .create();
         mDialog.show();
         if (mOkListener != null) {

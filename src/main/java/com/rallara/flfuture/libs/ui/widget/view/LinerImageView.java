@@ -74,7 +74,7 @@ public class LinerImageView {
 	    		        	int height=AppUtil.dip2px(mContext, h);
 	    		        	// Keeps the bitmap's aspect. A 40x20 image with h of 16 at density 2
 	    		        	// gives 32 px high and 64 px wide.
-	    		        	int width = (int) loadedImage.getWidth()*height/ (int) loadedImage.getHeight();
+	    		        	int width = loadedImage.getWidth()*height/ loadedImage.getHeight();
 	    		        	LinearLayout.LayoutParams lParams=null;
 	    		        	
 	    		        	lParams = new LinearLayout.LayoutParams(width,height);
