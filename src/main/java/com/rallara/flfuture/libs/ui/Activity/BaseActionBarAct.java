@@ -124,8 +124,7 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
             Log.d(TAG, "Return Headers:");
             StringBuilder builder = new StringBuilder();
             for (Header h : headers) {
-                String _h = String.format(Locale.US, "%s : %s", h.getName(), h.getValue());
-                builder.append(_h);
+                builder.append(String.format(Locale.US, "%s : %s", h.getName(), h.getValue()));
                 builder.append("\n");
             }
         }
@@ -484,9 +483,7 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
                 brightness, 0, 0, 0, 1, 0 });
 
         // The view must be an ImageView, or this cast throws.
-        ImageView imageViewtemp = (ImageView) imageView;
-
-        imageViewtemp.setColorFilter(new ColorMatrixColorFilter(cMatrix)); // 设置亮度
+        ((ImageView) imageView).setColorFilter(new ColorMatrixColorFilter(cMatrix)); // 设置亮度
     }
 
     public View.OnTouchListener onTouchListener = new View.OnTouchListener() {

@@ -131,8 +131,7 @@ public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActiv
             Log.d(TAG, "Return Headers:");
             StringBuilder builder = new StringBuilder();
             for (Header h : headers) {
-                String _h = String.format(Locale.US, "%s : %s", h.getName(), h.getValue());
-                builder.append(_h);
+                builder.append(String.format(Locale.US, "%s : %s", h.getName(), h.getValue()));
                 builder.append("\n");
             }
 
@@ -443,8 +442,7 @@ public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActiv
                                       0, 0, 1, 0, brightness,
                                       0, 0, 0, 1, 0 });
       // The view must be an ImageView, or this cast throws ClassCastException.
-      ImageView imageViewtemp = (ImageView)imageView;
-      imageViewtemp.setColorFilter(new ColorMatrixColorFilter(cMatrix));
+      ((ImageView) imageView).setColorFilter(new ColorMatrixColorFilter(cMatrix));
     }
     
     public View.OnTouchListener onTouchListener = new View.OnTouchListener() {
