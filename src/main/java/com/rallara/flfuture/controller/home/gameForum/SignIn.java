@@ -55,11 +55,11 @@ public class SignIn {
 			}
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] karma) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				// If decoding or parsing throws, the catch below ends it as a failed request, with
 				// its toast and callback.
 				try {
-					BaseBean aBaseBean = new Gson().fromJson(new String(karma, "utf-8"), BaseBean.class);
+					BaseBean aBaseBean = new Gson().fromJson(new String(response, "utf-8"), BaseBean.class);
 					// Gson returns null for an empty body; this is treated like a rejected
 					// sign-in.
 					if(aBaseBean==null){
@@ -83,7 +83,7 @@ public class SignIn {
 					
 				} catch (Exception ea) {
 					ea.printStackTrace();
-					onFailure(statusCode, headers, karma, ea);
+					onFailure(statusCode, headers, response, ea);
 				}
 			}
 
