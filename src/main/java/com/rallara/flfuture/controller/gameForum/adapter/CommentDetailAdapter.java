@@ -24,9 +24,9 @@ public class CommentDetailAdapter extends BaseAdapter<CommentInfo> {
 	ThreadListMenuListener mThreadListMenuListener;
 	
 	public CommentDetailAdapter(Context aContext,
-			ArrayList<CommentInfo> mDatas, ThreadListMenuListener mOnOpenGiftInfo) {
+			ArrayList<CommentInfo> mDatas, ThreadListMenuListener aThreadListMenuListener) {
 		super(aContext, mDatas);
-		mThreadListMenuListener = mOnOpenGiftInfo;
+		mThreadListMenuListener = aThreadListMenuListener;
 	}
 
 	@Override
