@@ -27,8 +27,8 @@ public class WebBottomMenuAdapter  extends BaseAdapter<Integer> {
     }
     private WebView mWebView;
     public WebBottomMenuAdapter(Context context,
-            ArrayList<Integer> textViewResourceId,WebView aWebView) {
-        super(context, textViewResourceId);
+            ArrayList<Integer> menuItems,WebView aWebView) {
+        super(context, menuItems);
         this.mWebView = aWebView;
     }
 
