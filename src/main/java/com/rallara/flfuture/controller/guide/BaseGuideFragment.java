@@ -195,14 +195,14 @@ public abstract class BaseGuideFragment extends Fragment {
 	/**
 	 * 只显示推荐文字
 	 */
-	private void setRecommendText(int xiyouRecommendId) {
+	private void setRecommendText(int recommendId) {
 		recommendLinearLayout.setVisibility(View.VISIBLE);
 		userLinearLayout.setVisibility(View.GONE);
 
 		gameStartTime.setText(gameStartTimeString);
 		StringBuffer mBuffer = new StringBuffer();
 		gameName.setText(mBuffer.append("《").append(gameNameString).append("》").toString());
-		recommendTextView.setText(xiyouRecommendId);
+		recommendTextView.setText(recommendId);
 
 		// wheelHeight is passed on as the wheel text size.
 		wheelHeight = (int) getResources().getDimension(R.dimen.guide_px_100);
@@ -214,13 +214,13 @@ public abstract class BaseGuideFragment extends Fragment {
 		startSlideAnimation(-1, 0, 0, 1, mLinearLayout);
 	}
 	
-	private void setMySelf(int index,int sanguoUserId) {
+	private void setMySelf(int index,int userTextId) {
 		recommendLinearLayout.setVisibility(View.GONE);
 		userLinearLayout.setVisibility(View.VISIBLE);
 
 		setUserNameVisibility(index);
 		bottomGameName.setText(new StringBuffer().append("《").append(gameNameString).append("》"));
-		doSomeThing1.setText(sanguoUserId);
+		doSomeThing1.setText(userTextId);
 
 		getActiveTimeFormat(activeTimeString);
 
@@ -271,8 +271,8 @@ public abstract class BaseGuideFragment extends Fragment {
 	 * The first three "-" parts fill year, month and day. The day keeps only its first two
 	 * characters, so that part needs at least two.
 	 */
-	private void getActiveTimeFormat(String activeTimeString2) {
-		String[] strings = activeTimeString2.split("-");
+	private void getActiveTimeFormat(String activeTime) {
+		String[] strings = activeTime.split("-");
 		for (int i = 0; i < strings.length; i++) {
 			switch (i) {
 			case 0:
