@@ -36,7 +36,7 @@ public abstract class BaseGuideFragment extends Fragment {
 
 	protected int index = 0;
 
-	protected int wheelHeight;
+	protected int wheelTextSize;
 	/**
 	 * wheelView 布局
 	 */
@@ -204,13 +204,12 @@ public abstract class BaseGuideFragment extends Fragment {
 		gameName.setText(mBuffer.append("《").append(gameNameString).append("》").toString());
 		recommendTextView.setText(recommendId);
 
-		// wheelHeight is passed on as the wheel text size.
-		wheelHeight = (int) getResources().getDimension(R.dimen.guide_px_100);
+		wheelTextSize = (int) getResources().getDimension(R.dimen.guide_px_100);
 		setWheelViewAnimation();
 	}
 
 	private void setWheelView(String str,LinearLayout mLinearLayout){
-		setWheelViewInLinearLayout(str,mGuideInfo.getGameid(), mLinearLayout, wheelHeight);
+		setWheelViewInLinearLayout(str,mGuideInfo.getGameid(), mLinearLayout, wheelTextSize);
 		startSlideAnimation(-1, 0, 0, 1, mLinearLayout);
 	}
 	
@@ -224,8 +223,8 @@ public abstract class BaseGuideFragment extends Fragment {
 
 		getActiveTimeFormat(activeTimeString);
 
-		wheelHeight = (int) getResources().getDimension(R.dimen.guide_px_80);
-		setWheelViewInLinearLayout(gameOrderString,mGuideInfo.getGameid(), mGameOrdersWheelViewLinearLayout, wheelHeight);
+		wheelTextSize = (int) getResources().getDimension(R.dimen.guide_px_80);
+		setWheelViewInLinearLayout(gameOrderString,mGuideInfo.getGameid(), mGameOrdersWheelViewLinearLayout, wheelTextSize);
 		startSlideAnimation(-1, 0, 0, 1, mGameOrdersWheelViewLinearLayout);
 		setWheelViewAnimation();
 	}

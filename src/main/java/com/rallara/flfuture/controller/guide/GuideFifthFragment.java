@@ -99,9 +99,9 @@ public class GuideFifthFragment extends BaseGuideFragment implements
 			gameCountsString = gameCountsString.substring(0, length - 5 + 1);
 			largeNum.setVisibility(View.VISIBLE);
 		}
-		wheelHeight = (int) getResources().getDimension(R.dimen.guide_px_100);
+		wheelTextSize = (int) getResources().getDimension(R.dimen.guide_px_100);
 		setWheelViewInLinearLayout(gameCountsString, "uuid", mLayout,
-				wheelHeight);
+				wheelTextSize);
 		// The wheels slide in once setupView runs.
 		startSlideAnimation(-1.0f, 0.0f, 0.0f, 1.0f, mLayout);
 		share.setOnClickListener(this);
