@@ -19,7 +19,7 @@ public class WheelAdapter extends AbstractWheelAdapter
 	
 
 	// 滚轮显示的数字
-	private int[] wheelImages = { 
+	private int[] wheelDigits = { 
 		0, 
 		1, 
 		2,
@@ -36,46 +36,46 @@ public class WheelAdapter extends AbstractWheelAdapter
 	
 	private int textSize;
 	
-	private ArrayList<Integer> imageList;
+	private ArrayList<Integer> digitList;
 
 	public WheelAdapter(Context context,int textSize) 
 	{
 		this.context = context;
 		this.textSize = textSize;
-		// The list mirrors wheelImages, so valid indexes are 0 to 9.
-		imageList = new ArrayList<Integer>(wheelImages.length);
-		for (int wheelImageId : wheelImages) {
-			imageList.add(wheelImageId);
+		// The list mirrors wheelDigits, so valid indexes are 0 to 9.
+		digitList = new ArrayList<Integer>(wheelDigits.length);
+		for (int digit : wheelDigits) {
+			digitList.add(digit);
 		}
 	}
 
 	@Override
 	public int getItemsCount() 
 	{
-		return wheelImages.length;
+		return wheelDigits.length;
 	}
 
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) 
 	{
-		TextView imageView;
+		TextView textView;
 		// A recycled view is reused and must be a TextView, otherwise the cast fails.
 		if(convertView != null)
 		{
-			imageView = (TextView) convertView;
+			textView = (TextView) convertView;
 		}
 		else
 		{
-			imageView = new TextView(context);
+			textView = new TextView(context);
 		}
-		imageView.setTextColor(Color.WHITE);
+		textView.setTextColor(Color.WHITE);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels.
-		imageView.setTextSize(0,textSize);
-		TextPaint mTextPaint =  imageView.getPaint();
+		textView.setTextSize(0,textSize);
+		TextPaint mTextPaint =  textView.getPaint();
 		mTextPaint.setFakeBoldText(true);
-		imageView.getPaint().setFakeBoldText(true);
-		imageView.setText(""+imageList.get(index));
-		return imageView;
+		textView.getPaint().setFakeBoldText(true);
+		textView.setText(""+digitList.get(index));
+		return textView;
 	}
 	
 }
