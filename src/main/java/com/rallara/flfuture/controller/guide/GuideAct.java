@@ -136,14 +136,14 @@ public class GuideAct extends SherlockFragmentActivity {
 		public int getTreeX(int position, int positionOffsetPixels) {
 			// The cloud and tree layouts need at least as many children as there are pages, since
 			// the child at the page index sets the scroll base.
-			int treeWidth = mTreeLinearLayout.getChildAt(position).getLeft();
-			int x = treeWidth + positionOffsetPixels;
+			int treeLeft = mTreeLinearLayout.getChildAt(position).getLeft();
+			int x = treeLeft + positionOffsetPixels;
 			return x;
 		}
 
 		public int getCloudX(int position, int positionOffsetPixels) {
-			int cloudWidth = mCloudLinearLayout.getChildAt(position).getLeft();
-			int x = cloudWidth + positionOffsetPixels;
+			int cloudLeft = mCloudLinearLayout.getChildAt(position).getLeft();
+			int x = cloudLeft + positionOffsetPixels;
 			return x;
 
 		}
