@@ -110,14 +110,14 @@ public class VoteImagsAct extends BaseActionBarAct implements
 		// Set after the adapter so the starting page exists.
 		mHackyViewPager.setCurrentItem(pagerPosition);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		updateTile();
+		updateTitle();
 
 	}
 
 	/**
 	 * The title is 1-based: page index 0 of 5 options shows "1/5".
 	 */
-	private void updateTile() {
+	private void updateTitle() {
 		getSupportActionBar().setTitle(
 				new StringBuilder(String.valueOf(pagerPosition + 1)).append("/")
 						.append(mDatas.size()).toString());
@@ -178,7 +178,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 			int position = data.getIntExtra("position", 0);
 			mHackyViewPager.setCurrentItem(position);
 			// The title reads pagerPosition, which onPageSelected updates when the page changes.
-			updateTile();
+			updateTitle();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -453,7 +453,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	public void onPageSelected(int arg0) {
 		// Keeps the title in step with swipes and with setCurrentItem calls.
 		pagerPosition = arg0;
-		updateTile();
+		updateTitle();
 	}
 
 	@Override
