@@ -199,7 +199,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -347,7 +347,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 						}
 					});
 
-			((ViewPager) container).addView(imageLayout, 0);
+			container.addView(imageLayout, 0);
 			return imageLayout;
 		}
 

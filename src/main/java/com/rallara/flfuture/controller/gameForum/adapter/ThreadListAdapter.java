@@ -547,7 +547,7 @@ public class ThreadListAdapter extends BaseAdapter<ThreadListItemDetail> {
         
         aThreadListHodler.mUserIocnView = (CircleImageView)convertView.findViewById(R.id.user_icon);
 
-        aThreadListHodler.mImageLayout = (View)convertView.findViewById(R.id.img_layout);
+        aThreadListHodler.mImageLayout = convertView.findViewById(R.id.img_layout);
 
         aThreadListHodler.mImg1 = (MultiPicturesChildImageView)convertView.findViewById(R.id.img1);
         aThreadListHodler.mImg2 = (MultiPicturesChildImageView)convertView.findViewById(R.id.img2);
@@ -560,15 +560,15 @@ public class ThreadListAdapter extends BaseAdapter<ThreadListItemDetail> {
         aThreadListHodler.mCommentNumText = (TextView)convertView.findViewById(R.id.comment_num_text);
         aThreadListHodler.mZanNumText = (TextView)convertView.findViewById(R.id.zan_num_text);
 
-        aThreadListHodler.mMainLayout = (View)convertView.findViewById(R.id.main_layout);
+        aThreadListHodler.mMainLayout = convertView.findViewById(R.id.main_layout);
         aThreadListHodler.mTopView = (TextView)convertView.findViewById(R.id.thread_top_title);
 
         aThreadListHodler.mZanIcon= (ImageView)convertView.findViewById(R.id.zan_icon);
-        aThreadListHodler.mRecommandIcon = (View)convertView.findViewById(R.id.recommand_icon);
+        aThreadListHodler.mRecommandIcon = convertView.findViewById(R.id.recommand_icon);
         aThreadListHodler.listview_root = (RelativeLayout)convertView.findViewById(R.id.listview_root);
         aThreadListHodler.devideLine = (ImageView)convertView.findViewById(R.id.devide);
-        aThreadListHodler.mCommentLayout = (View)convertView.findViewById(R.id.comment_layout);
-        aThreadListHodler.mZanLayout = (View)convertView.findViewById(R.id.zan_layout);
+        aThreadListHodler.mCommentLayout = convertView.findViewById(R.id.comment_layout);
+        aThreadListHodler.mZanLayout = convertView.findViewById(R.id.zan_layout);
 
         aThreadListHodler.mHonorLayout= (LinearLayout)convertView.findViewById(R.id.honor_layout);
         
