@@ -185,8 +185,7 @@ public class OutLinkThreadAct extends BaseActionBarAct implements AdapterView.On
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result = true;
                 getWindow().setFeatureInt(Window.FEATURE_PROGRESS, -100);
-                String mUrl = url;
-                mUrl = mUrl.toLowerCase();
+                String mUrl = url.toLowerCase();
 
                 // Any URL with ".apk" anywhere in it, in any case, is also handed to an external
                 // ACTION_VIEW handler. Returning false here lets the WebView load it as well.
@@ -213,12 +212,11 @@ public class OutLinkThreadAct extends BaseActionBarAct implements AdapterView.On
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                String mUrl = url;
                 // History holds each URL at most once, in first-visit order. Revisiting a URL
                 // already in the stack does not move it to the top. Entries keep their case, so
                 // the launch URL from the intent is found here and not stored twice.
-                if (!backUrls.contains(mUrl))
-                    backUrls.push(mUrl);
+                if (!backUrls.contains(url))
+                    backUrls.push(url);
                 super.onPageStarted(view, url, favicon);
             }
 

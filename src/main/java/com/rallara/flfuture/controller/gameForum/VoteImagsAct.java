@@ -80,9 +80,8 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	}
 
 	private void getIntentData() {
-		ThreadListItemDetail data = (ThreadListItemDetail) getIntent()
+		mThreadListItemDetail = (ThreadListItemDetail) getIntent()
 				.getSerializableExtra("ItemDetailData");
-		mThreadListItemDetail = data;
 		// Requires an "ItemDetailData" extra whose voteInfo is non-null. "position" defaults to
 		// page 0 when absent.
 		pagerPosition = getIntent().getIntExtra("position", 0);

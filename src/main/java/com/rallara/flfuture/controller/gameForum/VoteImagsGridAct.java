@@ -57,9 +57,8 @@ public class VoteImagsGridAct extends BaseActionBarAct implements
 	private void getIntentData() {
 		// Needs the "ItemDetailData" extra with a non-null voteInfo. The list keeps voteInfo
 		// order, so grid positions match pager pages.
-		ThreadListItemDetail data = (ThreadListItemDetail) getIntent()
+		mThreadListItemDetail = (ThreadListItemDetail) getIntent()
 				.getSerializableExtra("ItemDetailData");
-		mThreadListItemDetail = data;
 
 		mDatas = new ArrayList<String>();
 		for (int i = 0; i < mThreadListItemDetail.voteInfo.size(); i++) {

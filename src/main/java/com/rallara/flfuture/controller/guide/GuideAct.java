@@ -137,14 +137,12 @@ public class GuideAct extends SherlockFragmentActivity {
 			// The cloud and tree layouts need at least as many children as there are pages, since
 			// the child at the page index sets the scroll base.
 			int treeLeft = mTreeLinearLayout.getChildAt(position).getLeft();
-			int x = treeLeft + positionOffsetPixels;
-			return x;
+			return treeLeft + positionOffsetPixels;
 		}
 
 		public int getCloudX(int position, int positionOffsetPixels) {
 			int cloudLeft = mCloudLinearLayout.getChildAt(position).getLeft();
-			int x = cloudLeft + positionOffsetPixels;
-			return x;
+			return cloudLeft + positionOffsetPixels;
 
 		}
 

@@ -2,7 +2,6 @@ package com.rallara.flfuture.controller.guide.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,8 +70,6 @@ public class WheelAdapter extends AbstractWheelAdapter
 		textView.setTextColor(Color.WHITE);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels.
 		textView.setTextSize(0,textSize);
-		TextPaint mTextPaint =  textView.getPaint();
-		mTextPaint.setFakeBoldText(true);
 		textView.getPaint().setFakeBoldText(true);
 		textView.setText(""+digitList.get(index));
 		return textView;
