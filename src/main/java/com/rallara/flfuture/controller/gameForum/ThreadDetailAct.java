@@ -251,7 +251,7 @@ public class ThreadDetailAct extends PullToRefreshActivityListView implements Vi
         mMessageItem = (MessageItem) getIntent().getSerializableExtra("messageItem");
         // position defaults to 0 when absent. finish reports results only for a non-negative
         // position.
-        position = Integer.valueOf(getIntent().getIntExtra("position", 0));
+        position = getIntent().getIntExtra("position", 0);
         mThreadListItemDetail = new ThreadListItemDetail();
         titleString = mMessageItem.forumPlateName;
         if (mMessageItem != null) {
