@@ -1,6 +1,7 @@
 package com.rallara.flfuture.controller.gameForum;
 
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -142,7 +143,7 @@ public class MyMedalPackAct extends PullToRefreshGridAct implements AdapterView.
 			if (!topString.equals("")) {//颜色
 				// Red starts at index 3 and covers the value's length plus one. For a value of
 				// "12", that is indices 3 to 5 (end 6, exclusive).
-				builder.setSpan(new ForegroundColorSpan(0xFFFF0000), 3, 3+1+topValueString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				builder.setSpan(new ForegroundColorSpan(Color.RED), 3, 3+1+topValueString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			mTitleText.setText(builder);
 		}

@@ -319,7 +319,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 							// On API levels above 10, URLs ending in ".gif" are shown in the web
 							// view. Other images and older levels keep the decoded still image.
 							if (images.get(position).endsWith(".gif")
-									&& Build.VERSION.SDK_INT > 10) {
+									&& Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 								gif.setVisibility(View.VISIBLE);
 								gif.loadDataWithBaseURL(
 										"file:///android_asset/",

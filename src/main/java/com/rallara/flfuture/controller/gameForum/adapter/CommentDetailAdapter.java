@@ -47,7 +47,7 @@ public class CommentDetailAdapter extends BaseAdapter<CommentInfo> {
 		mContext.getResources().getColor(R.color.color_3466b1);
 		// Above API level 10 the spannable is set directly. On level 10 and below, its string form
 		// is converted back through StringUtils.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			aHodler.mTitle.setText(aCommentInfo.getSpannableString());
 		}else{
 			aHodler.mTitle.setText(StringUtils.convertNormalStringToSpannableString(buider.toString()));

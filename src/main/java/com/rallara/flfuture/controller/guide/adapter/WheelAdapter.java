@@ -2,6 +2,7 @@ package com.rallara.flfuture.controller.guide.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,8 +69,8 @@ public class WheelAdapter extends AbstractWheelAdapter
 			textView = new TextView(context);
 		}
 		textView.setTextColor(Color.WHITE);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels.
-		textView.setTextSize(0,textSize);
+		// textSize is in raw pixels.
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		textView.getPaint().setFakeBoldText(true);
 		textView.setText(""+digitList.get(index));
 		return textView;

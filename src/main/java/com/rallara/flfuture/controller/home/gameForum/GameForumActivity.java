@@ -1,6 +1,7 @@
 package com.rallara.flfuture.controller.home.gameForum;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -531,7 +532,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 		iv.setImageResource(R.drawable.fl_forum_sign_in_complete);
 		// A color value of 0 is fully transparent, which removes the layout background once
 		// sign-in completes.
-		mLayout.setBackgroundColor(0);
+		mLayout.setBackgroundColor(Color.TRANSPARENT);
 		mGameForumItem.setCheckIn("1");
 		// 更新本地gameforumItem
 		mGameInfoHeader.updateGameForumItem(mGameForumItem);

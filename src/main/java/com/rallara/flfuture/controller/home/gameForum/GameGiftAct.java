@@ -1,5 +1,6 @@
 package com.rallara.flfuture.controller.home.gameForum;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -216,7 +217,7 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
         iv.setImageResource(R.drawable.fl_forum_sign_in_complete);
         // Blocks further taps; a background colour of 0 is fully transparent.
         mLayout.setClickable(false);
-        mLayout.setBackgroundColor(0);
+        mLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.rallara.flfuture.controller.home.gameForum;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class GameInfoHeader implements View.OnClickListener {
             signInRedIv.setVisibility(View.GONE);
             signInTv.setText(R.string.sign_in_pressed);
             signInIv.setImageResource(R.drawable.fl_forum_sign_in_complete);
-            signInLayout.setBackgroundColor(0);
+            signInLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         signInLayout.setOnClickListener(new View.OnClickListener() {

@@ -258,7 +258,7 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.ptr_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, AppUtil.dip2px(this, 15), 0, AppUtil.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrClassicFrameLayout);
         mPtrClassicFrameLayout.setHeaderView(header);
@@ -726,7 +726,7 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
                 // a second back press within two seconds exits the app
                 if (clickBackTime != 0 && System.currentTimeMillis() - clickBackTime <= 2000) {
                     Config.saveMainAlive(this, "0");
-                    if (Build.VERSION.SDK_INT < 8) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                         super.finish();
                         System.exit(0);
                         manager.restartPackage(getPackageName());
