@@ -594,8 +594,8 @@ public class ThreadDetailAct extends PullToRefreshActivityListView implements Vi
             // The comment writer sees every result first. Request 103 with result 204 then goes to
             // the header; any other result goes to the share dialog, if one was opened.
             getWriteComment().onActivityResult(requestCode, resultCode, data);
-            if(requestCode == 103
-                    && resultCode == 204){
+            if(requestCode == Config.VOTE_REQUEST_CODE
+                    && resultCode == Config.VOTE_RESPONSE_CODE){
                 mThreadDetailHeader.onActivityResult(requestCode, resultCode, data);
             }else if (null != mSharePopUpWindow) {
                 mSharePopUpWindow.onActivityResult(requestCode, resultCode, data);
@@ -701,13 +701,13 @@ public class ThreadDetailAct extends PullToRefreshActivityListView implements Vi
                 aIntent.putExtra("position", position);
                 // Result 201 reports a new like and 202 a new reply, both with the list position.
                 // When both happened, the later setResult call makes 202 the one returned.
-                setResult(201, aIntent);
+                setResult(Config.FORUMDETAIL_RESPONSE_CODE, aIntent);
             }
 
             if(isCommentSuc){
                 Intent aIntent = new Intent();
                 aIntent.putExtra("position", position);
-                setResult(202, aIntent);
+                setResult(Config.FORUMDETAIL_COMMENT_RESPONSE_CODE, aIntent);
             }
         }
         // Launch sources "2" and "4" go back to HomeActicity on exit. They also have swipe-back

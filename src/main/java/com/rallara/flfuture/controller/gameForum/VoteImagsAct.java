@@ -34,6 +34,7 @@ import com.rallara.flfuture.libs.ui.widget.PhotoView.PhotoView;
 import com.rallara.flfuture.libs.ui.widget.PhotoView.PhotoViewAttacher;
 import com.rallara.flfuture.libs.ui.widget.view.VoteImageItemView;
 import com.rallara.flfuture.libs.ui.widget.view.VoteView;
+import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 import com.rallara.flfuture.model.bean.VoteInfoData;
 import com.rallara.flfuture.utils.DefaultImage;
@@ -164,7 +165,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 						getThreadListItemDetail(mThreadListItemDetail));
 				// Request 104 pairs with result 205, which VoteImagsGridAct sends with the tapped
 				// grid position.
-				startActivityForResult(aIntent, 104);
+				startActivityForResult(aIntent, Config.VOTE_GRID_REQUEST_CODE);
 			}
 		});
 		return view;
@@ -173,7 +174,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any other result, including leaving the grid by back, leaves the current page unchanged.
-		if (requestCode == 104 && resultCode == 205) {
+		if (requestCode == Config.VOTE_GRID_REQUEST_CODE && resultCode == Config.VOTE_GRID_RESPONSE_CODE) {
 			int position = data.getIntExtra("position", 0);
 			mHackyViewPager.setCurrentItem(position);
 			// The title reads pagerPosition, which onPageSelected updates when the page changes.
@@ -256,7 +257,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 					// is sent from this screen.
 					Intent aIntent = new Intent();
 					aIntent.putExtra("position", position);
-					setResult(204, aIntent);
+					setResult(Config.VOTE_RESPONSE_CODE, aIntent);
 					finish();
 				}
 			});

@@ -15,6 +15,7 @@ import com.rallara.flfuture.libs.http.AsyncHttpClient;
 import com.rallara.flfuture.libs.http.RequestHandle;
 import com.rallara.flfuture.libs.http.ResponseHandlerInterface;
 import com.rallara.flfuture.libs.ui.Activity.BaseActionBarAct;
+import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 import com.rallara.flfuture.model.bean.VoteInfoData;
 import com.rallara.flfuture.utils.MyActionProvider;
@@ -78,7 +79,7 @@ public class VoteImagsGridAct extends BaseActionBarAct implements
 				// Result 205 is what VoteImagsAct checks for on request 104. Leaving by back sets
 				// no result, and the pager stays on its page.
 				aIntent.putExtra("position", position);
-				setResult(205, aIntent);
+				setResult(Config.VOTE_GRID_RESPONSE_CODE, aIntent);
 				finish();
 			}
 		});

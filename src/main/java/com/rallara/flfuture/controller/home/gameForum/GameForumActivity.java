@@ -40,6 +40,7 @@ import com.rallara.flfuture.model.bean.ThreadListResponse;
 import com.rallara.flfuture.model.push.SettingAct;
 import com.rallara.flfuture.model.task.SetGoodTask;
 import com.rallara.flfuture.utils.BlankOnClickListener;
+import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.fl.gamehelper.base.info.UserData;
 import com.google.gson.Gson;
@@ -262,7 +263,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 		TalkingDataConstants.setTalkingData(this, "帖子内容页", "发表第一贴");
 		Intent aIntent = new Intent(this, WriteThreadAct.class);
 		aIntent.putExtra("fid", mGameForumItem.getForumid());
-		startActivityForResult(aIntent, 100);
+		startActivityForResult(aIntent, Config.SENDPOST_REQUEST_CODE);
 	}
 
 	@Override
@@ -287,7 +288,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 			// This passes the list position, not the data index. ThreadDetailAct returns it with
 			// results 201 and 202, where onActivityResult subtracts 2 again.
 			aIntent.putExtra("position", position);
-			startActivityForResult(aIntent, 101);
+			startActivityForResult(aIntent, Config.FORUMDETAIL_REQUEST_CODE);
 		} else {
 			TalkingDataConstants.setTalkingData(this, "浏览", "帖子列表页:fid" + mDatas.get(position - 2).getFid() + ":tid"
 					+ mDatas.get(position - 2).getTid() + "-web页");
@@ -332,7 +333,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 	public void onRefreshButtonClick(RefreshActionItem sender) {
 		Intent aIntent = new Intent(this, WriteThreadAct.class);
 		aIntent.putExtra("fid", mGameForumItem.getForumid());
-		startActivityForResult(aIntent, 100);
+		startActivityForResult(aIntent, Config.SENDPOST_REQUEST_CODE);
 	}
 
 	@Override
@@ -395,10 +396,10 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 100 is the post composer. Result 200 means posted, and 203 means posted with a
 		// SurpriseBean in the "data" extra that is shown after the refresh.
-		if (requestCode == 100 && resultCode == 200) {
+		if (requestCode == Config.SENDPOST_REQUEST_CODE && resultCode == Config.SENDPOST_RESPONSE_CODE) {
 			refresh();
 		}
-		if (requestCode == 100 && resultCode == 203) {
+		if (requestCode == Config.SENDPOST_REQUEST_CODE && resultCode == Config.SENDPOST_RESPONSE_CODE_WITHOBJECT) {
 			refresh();
 			SurpriseBean bean = (SurpriseBean) data.getSerializableExtra("data");
 			ReplaySuccessBuilder builder = new ReplaySuccessBuilder(this);
@@ -407,11 +408,11 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 		}
 		// Request 101 is the thread detail. 201 means the thread was liked there, and 202 means a
 		// reply was written there.
-		if (requestCode == 101 && resultCode == 201) {
+		if (requestCode == Config.FORUMDETAIL_REQUEST_CODE && resultCode == Config.FORUMDETAIL_RESPONSE_CODE) {
 			int position = data.getIntExtra("position", 0);
 			onSetGoodSuccess(position - 2);
 		}
-		if (requestCode == 101 && resultCode == 202) {
+		if (requestCode == Config.FORUMDETAIL_REQUEST_CODE && resultCode == Config.FORUMDETAIL_COMMENT_RESPONSE_CODE) {
 			int position = data.getIntExtra("position", 0);
 			onWriteSuccess(position - 2);
 		}
@@ -427,7 +428,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 		}
 		// A 112 result from request 111 means sign-in completed elsewhere, so the header is
 		// refreshed.
-		if (requestCode == 111 && resultCode == 112) {
+		if (requestCode == IntentUtil.GIFTACT_REQUEST_CODE && resultCode == IntentUtil.GIFTACT_RESPONSE_CODE) {
 			mGameForumItem.setCheckIn("1");
 			mGameInfoHeader.updateHeaderView();
 		}
@@ -449,7 +450,7 @@ public class GameForumActivity extends PullToRefreshActivityListView implements 
 		case R.id.send_post_or_share:
 			aIntent = new Intent(this, WriteThreadAct.class);
 			aIntent.putExtra("fid", mGameForumItem.getForumid());
-			startActivityForResult(aIntent, 100);
+			startActivityForResult(aIntent, Config.SENDPOST_REQUEST_CODE);
 			break;
 		case R.id.fl_forum_refresh_layout:
 			TalkingDataConstants.setTalkingData(this, "浏览", "帖子列表刷新");

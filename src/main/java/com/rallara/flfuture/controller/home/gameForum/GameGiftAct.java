@@ -20,6 +20,7 @@ import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.GiftInfo;
 import com.rallara.flfuture.model.json.GiftListRequest;
 import com.rallara.flfuture.model.json.GiftListResponse;
+import com.rallara.flfuture.utils.IntentUtil;
 import com.fl.gamehelper.base.DataCollection;
 import com.standard.kit.protocolbase.NetDataCallBack;
 import com.standard.kit.protocolbase.NetDataEngine;
@@ -225,7 +226,7 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
         // 112 tells the caller, which started this screen with request code 111, that a check-in
         // happened here. Otherwise the result is left unchanged.
         if (isCheckIn) {
-            setResult(112);
+            setResult(IntentUtil.GIFTACT_RESPONSE_CODE);
         }
         super.finish();
     }

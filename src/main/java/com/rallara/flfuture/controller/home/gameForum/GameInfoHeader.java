@@ -18,6 +18,7 @@ import com.rallara.flfuture.model.AddExpHelper;
 import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.SignInInfoBean;
 import com.rallara.flfuture.utils.DisplayOptions;
+import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.SoftUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -144,7 +145,7 @@ public class GameInfoHeader implements View.OnClickListener {
                 // with result 112 after a check-in.
                 Intent aIntent = new Intent(mContext, GameGiftAct.class);
                 aIntent.putExtra("game_forum", mGameForumItem);
-                ((Activity)mContext).startActivityForResult(aIntent, 111);
+                ((Activity)mContext).startActivityForResult(aIntent, IntentUtil.GIFTACT_REQUEST_CODE);
             }
         });
     }
