@@ -535,19 +535,19 @@ public class OutLinkThreadAct extends BaseActionBarAct implements AdapterView.On
         resourceInfo.name = actShareInfo.getSubject();
         resourceInfo.icon = shareBitmap;
         resourceInfo.gameName="activity";
-        resourceInfo.webpageUrl = getShareUrl(actShareInfo.getWeixinurl(),"49943");
+        resourceInfo.webpageUrl = getShareUrl(actShareInfo.getWeixinurl(),Config.WEB_SHARE_WX_CHANNEL);
         resourceInfo.shareType = actId + ":";
         resourceInfo.fid = fid;
-        resourceInfo.tid = "actShare";
+        resourceInfo.tid = Config.WEB_SHARE_TID;
         return resourceInfo;
     }
 
     private SinaShareInfo getWeiboShareInfo() {
         SinaShareInfo mInfo = new SinaShareInfo();
         mInfo.setShareText(actShareInfo.getTitle() + "\n");
-        mInfo.setUrl(getShareUrl(actShareInfo.getWeibourl(),"745"));
+        mInfo.setUrl(getShareUrl(actShareInfo.getWeibourl(),Config.WEB_SHARE_WB_CHANNEL));
         mInfo.setFid(fid);
-        mInfo.setTid("actShare");
+        mInfo.setTid(Config.WEB_SHARE_TID);
         mInfo.setActid(actId);
         Bitmap mBitmap = shareBitmapWeibo;
         mInfo.setmBitmap(mBitmap);

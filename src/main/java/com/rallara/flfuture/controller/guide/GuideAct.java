@@ -65,7 +65,7 @@ public class GuideAct extends SherlockFragmentActivity {
 		if (intent == null) {
 			IntentUtil.forwardToActivity(this, HomeActicity.class);
 		} else {
-			mGuideInfos = (ArrayList<GuideInfo>) intent.getSerializableExtra("guide_infos_intent");
+			mGuideInfos = (ArrayList<GuideInfo>) intent.getSerializableExtra(IntentUtil.GUIDE_INFOS_INTENT);
 			if (mGuideInfos == null) {
 				IntentUtil.forwardToActivity(this, HomeActicity.class);
 			} else {

@@ -17,7 +17,7 @@ public class GuideFourthFragment extends BaseGuideFragment {
 	public static GuideFourthFragment newInstance(GuideInfo mGuideInfo) {
 		GuideFourthFragment mFragment = new GuideFourthFragment();
 		Bundle mBundle = new Bundle();
-		mBundle.putSerializable("guide_info_key", mGuideInfo);
+		mBundle.putSerializable(GUIDE_INFO_KEY, mGuideInfo);
 		mFragment.setArguments(mBundle);
 		return mFragment;
 	}

@@ -12,7 +12,7 @@ public class GuideSecondFragment extends BaseGuideFragment {
 	public static GuideSecondFragment newInstance(GuideInfo mGuideInfo) {
 		GuideSecondFragment mFragment = new GuideSecondFragment();
 		Bundle mBundle = new Bundle();
-		mBundle.putSerializable("guide_info_key", mGuideInfo);
+		mBundle.putSerializable(GUIDE_INFO_KEY, mGuideInfo);
 		mFragment.setArguments(mBundle);
 		return mFragment;
 	}

@@ -18,7 +18,7 @@ public class GuideThirdFragment extends BaseGuideFragment
 		GuideThirdFragment mFragment = new GuideThirdFragment();
 		Bundle mBundle = new Bundle();
 		// Passed as a fragment argument so the guide info survives the fragment being re-created.
-		mBundle.putSerializable("guide_info_key", mGuideInfo);
+		mBundle.putSerializable(GUIDE_INFO_KEY, mGuideInfo);
 		mFragment.setArguments(mBundle);
 		return mFragment;
 	}

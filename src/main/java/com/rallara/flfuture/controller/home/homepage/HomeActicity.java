@@ -278,7 +278,7 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
     }
 
     private void readDataFromCache() {
-        byte data[] = FileUtil.getFileContent(Config.HOMECACHEFILEPATH + "homecache");
+        byte data[] = FileUtil.getFileContent(Config.HOMECACHEFILEPATH + Config.HOMECACHEFILENAME);
         if (data != null && data.length > 0) {
             loadData(data);
         }
@@ -510,7 +510,7 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
-                FileUtil.createNewFile(Config.HOMECACHEFILEPATH, "homecache", response);
+                FileUtil.createNewFile(Config.HOMECACHEFILEPATH, Config.HOMECACHEFILENAME, response);
                 loadData(response);
                 mPtrClassicFrameLayout.refreshComplete();
                 SuperToast.show(getString(R.string.load_complete), HomeActicity.this);
