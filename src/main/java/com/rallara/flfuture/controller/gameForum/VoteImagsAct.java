@@ -34,6 +34,7 @@ import com.rallara.flfuture.libs.ui.widget.PhotoView.PhotoView;
 import com.rallara.flfuture.libs.ui.widget.PhotoView.PhotoViewAttacher;
 import com.rallara.flfuture.libs.ui.widget.view.VoteImageItemView;
 import com.rallara.flfuture.libs.ui.widget.view.VoteView;
+import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 import com.rallara.flfuture.model.bean.VoteInfoData;
 import com.rallara.flfuture.utils.DefaultImage;
@@ -80,9 +81,8 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	}
 
 	private void getIntentData() {
-		ThreadListItemDetail data = (ThreadListItemDetail) getIntent()
+		mThreadListItemDetail = (ThreadListItemDetail) getIntent()
 				.getSerializableExtra("ItemDetailData");
-		mThreadListItemDetail = data;
 		// Requires an "ItemDetailData" extra whose voteInfo is non-null. "position" defaults to
 		// page 0 when absent.
 		pagerPosition = getIntent().getIntExtra("position", 0);
@@ -110,14 +110,14 @@ public class VoteImagsAct extends BaseActionBarAct implements
 		// Set after the adapter so the starting page exists.
 		mHackyViewPager.setCurrentItem(pagerPosition);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		updateTile();
+		updateTitle();
 
 	}
 
 	/**
 	 * The title is 1-based: page index 0 of 5 options shows "1/5".
 	 */
-	private void updateTile() {
+	private void updateTitle() {
 		getSupportActionBar().setTitle(
 				new StringBuilder(String.valueOf(pagerPosition + 1)).append("/")
 						.append(mDatas.size()).toString());
@@ -165,7 +165,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 						getThreadListItemDetail(mThreadListItemDetail));
 				// Request 104 pairs with result 205, which VoteImagsGridAct sends with the tapped
 				// grid position.
-				startActivityForResult(aIntent, 104);
+				startActivityForResult(aIntent, Config.VOTE_GRID_REQUEST_CODE);
 			}
 		});
 		return view;
@@ -174,11 +174,11 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any other result, including leaving the grid by back, leaves the current page unchanged.
-		if (requestCode == 104 && resultCode == 205) {
+		if (requestCode == Config.VOTE_GRID_REQUEST_CODE && resultCode == Config.VOTE_GRID_RESPONSE_CODE) {
 			int position = data.getIntExtra("position", 0);
 			mHackyViewPager.setCurrentItem(position);
 			// The title reads pagerPosition, which onPageSelected updates when the page changes.
-			updateTile();
+			updateTitle();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -199,7 +199,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -257,7 +257,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 					// is sent from this screen.
 					Intent aIntent = new Intent();
 					aIntent.putExtra("position", position);
-					setResult(204, aIntent);
+					setResult(Config.VOTE_RESPONSE_CODE, aIntent);
 					finish();
 				}
 			});
@@ -320,7 +320,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 							// On API levels above 10, URLs ending in ".gif" are shown in the web
 							// view. Other images and older levels keep the decoded still image.
 							if (images.get(position).endsWith(".gif")
-									&& Build.VERSION.SDK_INT > 10) {
+									&& Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 								gif.setVisibility(View.VISIBLE);
 								gif.loadDataWithBaseURL(
 										"file:///android_asset/",
@@ -347,7 +347,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 						}
 					});
 
-			((ViewPager) container).addView(imageLayout, 0);
+			container.addView(imageLayout, 0);
 			return imageLayout;
 		}
 
@@ -453,7 +453,7 @@ public class VoteImagsAct extends BaseActionBarAct implements
 	public void onPageSelected(int arg0) {
 		// Keeps the title in step with swipes and with setCurrentItem calls.
 		pagerPosition = arg0;
-		updateTile();
+		updateTitle();
 	}
 
 	@Override

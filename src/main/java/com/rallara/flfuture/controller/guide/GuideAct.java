@@ -65,7 +65,7 @@ public class GuideAct extends SherlockFragmentActivity {
 		if (intent == null) {
 			IntentUtil.forwardToActivity(this, HomeActicity.class);
 		} else {
-			mGuideInfos = (ArrayList<GuideInfo>) intent.getSerializableExtra("guide_infos_intent");
+			mGuideInfos = (ArrayList<GuideInfo>) intent.getSerializableExtra(IntentUtil.GUIDE_INFOS_INTENT);
 			if (mGuideInfos == null) {
 				IntentUtil.forwardToActivity(this, HomeActicity.class);
 			} else {
@@ -136,15 +136,13 @@ public class GuideAct extends SherlockFragmentActivity {
 		public int getTreeX(int position, int positionOffsetPixels) {
 			// The cloud and tree layouts need at least as many children as there are pages, since
 			// the child at the page index sets the scroll base.
-			int treeWidth = mTreeLinearLayout.getChildAt(position).getLeft();
-			int x = treeWidth + positionOffsetPixels;
-			return x;
+			int treeLeft = mTreeLinearLayout.getChildAt(position).getLeft();
+			return treeLeft + positionOffsetPixels;
 		}
 
 		public int getCloudX(int position, int positionOffsetPixels) {
-			int cloudWidth = mCloudLinearLayout.getChildAt(position).getLeft();
-			int x = cloudWidth + positionOffsetPixels;
-			return x;
+			int cloudLeft = mCloudLinearLayout.getChildAt(position).getLeft();
+			return cloudLeft + positionOffsetPixels;
 
 		}
 

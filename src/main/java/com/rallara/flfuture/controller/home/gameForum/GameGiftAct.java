@@ -1,5 +1,6 @@
 package com.rallara.flfuture.controller.home.gameForum;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -19,6 +20,7 @@ import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.GiftInfo;
 import com.rallara.flfuture.model.json.GiftListRequest;
 import com.rallara.flfuture.model.json.GiftListResponse;
+import com.rallara.flfuture.utils.IntentUtil;
 import com.fl.gamehelper.base.DataCollection;
 import com.standard.kit.protocolbase.NetDataCallBack;
 import com.standard.kit.protocolbase.NetDataEngine;
@@ -216,7 +218,7 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
         iv.setImageResource(R.drawable.fl_forum_sign_in_complete);
         // Blocks further taps; a background colour of 0 is fully transparent.
         mLayout.setClickable(false);
-        mLayout.setBackgroundColor(0);
+        mLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -224,7 +226,7 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
         // 112 tells the caller, which started this screen with request code 111, that a check-in
         // happened here. Otherwise the result is left unchanged.
         if (isCheckIn) {
-            setResult(112);
+            setResult(IntentUtil.GIFTACT_RESPONSE_CODE);
         }
         super.finish();
     }

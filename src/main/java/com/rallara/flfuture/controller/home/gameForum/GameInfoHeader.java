@@ -3,6 +3,7 @@ package com.rallara.flfuture.controller.home.gameForum;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.rallara.flfuture.model.AddExpHelper;
 import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.SignInInfoBean;
 import com.rallara.flfuture.utils.DisplayOptions;
+import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.SoftUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +92,7 @@ public class GameInfoHeader implements View.OnClickListener {
             signInRedIv.setVisibility(View.GONE);
             signInTv.setText(R.string.sign_in_pressed);
             signInIv.setImageResource(R.drawable.fl_forum_sign_in_complete);
-            signInLayout.setBackgroundColor(0);
+            signInLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         signInLayout.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +145,7 @@ public class GameInfoHeader implements View.OnClickListener {
                 // with result 112 after a check-in.
                 Intent aIntent = new Intent(mContext, GameGiftAct.class);
                 aIntent.putExtra("game_forum", mGameForumItem);
-                ((Activity)mContext).startActivityForResult(aIntent, 111);
+                ((Activity)mContext).startActivityForResult(aIntent, IntentUtil.GIFTACT_REQUEST_CODE);
             }
         });
     }
