@@ -44,6 +44,7 @@ import com.rallara.flfuture.model.push.RegistPushTokenManager;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.gameplatform.popwindow.FLSdkActivity;
@@ -130,12 +131,12 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			@Override
 			public void onError(ResponseErrorInfo errorInfo) {
 				
-				showToastTips(2004, errorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, errorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData responseData) {
-				showToastTips(2004, responseData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, responseData.tips);
 			}
 
 			@Override
@@ -144,7 +145,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 				if (aData instanceof AccountRecordResponse) {
 					AccountRecordResponse accountRecordResponse = ((AccountRecordResponse) aData);
 					records = accountRecordResponse.getAccountRecord();
-					showToastTips(1000, "ini_edittext");
+					showToastTips(HandlerTypeUtils.HANDLER_TYPE_BASE_LOADE_OVER, "ini_edittext");
 	
 				}
 			}
@@ -353,27 +354,27 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		String tips;
 		tips = (String) msg.obj;
 		switch (msg.what) {
-		case 2004:
+		case HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS:
 			dismissProgressHUD();
 			SuperToast.show(tips, this);
 			break;
-		case 2020:
+		case HandlerTypeUtils.HANDLER_AUTOLOGIN_FAILLED:
 			dismissProgressHUD();
 			SuperToast.show(tips, this);
 			break;
-		case 2019:
+		case HandlerTypeUtils.HANDLER_LOGIN_SUCCESS:
 			showError.setText("");
 			showProgressHUD(this,getString(R.string.pull_to_refresh_refreshing_label), true);
 			new UiPublicFunctions().initializeAfterLogin(context, mGameInfo);
 			OnLoginComplete();
 			break;
-		case 1000:
+		case HandlerTypeUtils.HANDLER_TYPE_BASE_LOADE_OVER:
 			dismissProgressHUD();
 			if (tips.equals("ini_edittext")) {
 				loadData();
 			}
 			break;
-		case 2017:
+		case HandlerTypeUtils.HANDLER_GUIDE_SUCCESS:
 			dismissProgressHUD();
 			TalkingDataConstants.setTalkingData(context, "\u6d4f\u89c8",
 			"\u767b\u5f55\u9875-\u5f15\u5bfc\u9875");
@@ -472,7 +473,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			thirdAuthLoginResponse.saveNickName();
 			SinaTokenKeeper.keepNickName(context, thirdAuthLoginResponse.nickName);
 			SinaTokenKeeper.keepNickIcon(context, thirdAuthLoginResponse.nickIcon);
-			showToastTips(2019, thirdAuthLoginResponse.tips);
+			showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, thirdAuthLoginResponse.tips);
 		
 		}else if (aData instanceof MemberGuideResponse) {
 			
@@ -486,10 +487,10 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		
 		if(flag){
     		
-    		showToastTips(2017,"");
+    		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
     	
-    		showToastTips(2004, aErrorInfo.mErrorTips);
+    		showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, aErrorInfo.mErrorTips);
     	}
 	}
 
@@ -499,10 +500,10 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		
 		if(flag){
     		
-    		showToastTips(2017,"");
+    		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
     	
-    		showToastTips(2004, aData.tips);
+    		showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, aData.tips);
     	}
 	}
 
@@ -552,7 +553,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 				TalkingDataConstants.setTalkingData(LoginActivity.context,
 						"\u767b\u5f55", "QQ\u767b\u5f55\u6210\u529f");
 				AddExpHelper.addExp(LoginActivity.this, AddExpHelper.openAppType_exp);
-				showToastTips(2019, intent.getStringExtra("tips"));
+				showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, intent.getStringExtra("tips"));
 				unregisteMe(thirdLoginStateReceiver);
 			}
 			if (state.equals("closed")) {

@@ -46,6 +46,7 @@ import com.rallara.flfuture.model.json.UserIntegralRequest;
 import com.rallara.flfuture.model.json.UserIntegralResponse;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.TalkingDataConstants;
@@ -247,14 +248,14 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
 
             @Override
             public void onError(ResponseErrorInfo errorInfo) {
-                // Errors show code 2003 with the server tip. The HUD stays up and isFirstRequest
+                // Errors show the server tip as a toast. The HUD stays up and isFirstRequest
                 // stays true.
-                showToastTips(2003, errorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, errorInfo.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override
@@ -520,13 +521,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //头像上传失败
-                showToastTips(2003, aErrorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override
@@ -541,7 +542,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                     requestMemberModify(context, getUserInfo());
                     // This toast shows the upload tip right away. The modify result shows its own
                     // tip later.
-                    showToastTips(2025, response.tips);
+                    showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS, response.tips);
                 }
             }
         }, context);
@@ -588,13 +589,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //用户信息修改失败
-                showToastTips(2003, aErrorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override

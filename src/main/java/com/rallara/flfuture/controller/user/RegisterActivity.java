@@ -25,6 +25,7 @@ import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.json.MemberGuideResponse;
 import com.rallara.flfuture.model.push.RegistPushTokenManager;
 import com.rallara.flfuture.utils.ActivityStack;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.gameplatform.popwindow.UiPublicFunctions;
@@ -138,12 +139,12 @@ public class RegisterActivity extends UserBaseActivity implements
 
 			String tips = (String) msg.obj;
 			switch (msg.what) {
-			case 2004:
+			case HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS:
 				dismissProgressHUD();
 				showError.setText("");
 				SuperToast.show(tips, RegisterActivity.this);
 				break;
-			case 2017:
+			case HandlerTypeUtils.HANDLER_GUIDE_SUCCESS:
 				dismissProgressHUD();
 				ActivityStack.getActivityStack().popAllActivityExceptOne(
 						RegisterActivity.class);
@@ -163,13 +164,13 @@ public class RegisterActivity extends UserBaseActivity implements
 					IntentUtil.forwardToActivity(RegisterActivity.this,
 							HomeForumListAct.class);
 				break;
-			case 2018:
+			case HandlerTypeUtils.HANDLER_REGISTER_SUCCESS:
 				showError.setText("");
 				requestLogin(RegisterActivity.this,
 						userName.getText().toString().trim(), password
 								.getText().toString().trim());
 				break;
-			case 2019:
+			case HandlerTypeUtils.HANDLER_LOGIN_SUCCESS:
 				showError.setText("");
 				UiPublicFunctions mUiPublicFunctions = new UiPublicFunctions();
 				mUiPublicFunctions.initializeAfterLogin(context, mGameInfo);
@@ -179,7 +180,7 @@ public class RegisterActivity extends UserBaseActivity implements
 					SuperToast.show(tips, RegisterActivity.this);
 				}
 				break;
-			case 2020:
+			case HandlerTypeUtils.HANDLER_AUTOLOGIN_FAILLED:
 				dismissProgressHUD();
 				showError.setText("");
 				SuperToast.show(tips, RegisterActivity.this);
@@ -266,12 +267,12 @@ public class RegisterActivity extends UserBaseActivity implements
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
 			public void onError(ResponseErrorInfo errorInfo) {
-				showToastTips(2004, errorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, errorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData data) {
-				showToastTips(2004, data.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, data.tips);
 			}
 
 			@Override
@@ -283,7 +284,7 @@ public class RegisterActivity extends UserBaseActivity implements
 				RegistResponse registResponse = (RegistResponse) aData;
 				registResponse.savePropertiesInfo();
 				registResponse.saveNickName();
-				showToastTips(2018, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_REGISTER_SUCCESS, aData.tips);
 			}
 		}, context);
 
@@ -350,12 +351,12 @@ public class RegisterActivity extends UserBaseActivity implements
 
 	@Override
 	public void onError(ResponseErrorInfo aErrorInfo) {
-		showToastTips(2017, "");
+		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS, "");
 	}
 
 	@Override
 	public void onProtocolError(ResponseData aData) {
-		showToastTips(2017, "");
+		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS, "");
 	}
 
 }

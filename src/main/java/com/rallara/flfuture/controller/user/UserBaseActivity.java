@@ -14,6 +14,7 @@ import com.rallara.flfuture.libs.ui.Activity.BaseActionBarAct;
 import com.rallara.flfuture.model.AddExpHelper;
 import com.rallara.flfuture.model.bean.GuideInfo;
 import com.rallara.flfuture.model.json.MemberGuideResponse;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.flfuture.utils.UIFunction;
 import com.rallara.gameplatform.SDKInitializeManager;
@@ -87,12 +88,12 @@ public abstract class UserBaseActivity extends BaseActionBarAct implements
 
             @Override
             public void onError(ResponseErrorInfo errorInfo) {
-                showToastTips(2004, errorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, errorInfo.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2020, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_AUTOLOGIN_FAILLED, aData.tips);
             }
 
             @Override
@@ -108,7 +109,7 @@ public abstract class UserBaseActivity extends BaseActionBarAct implements
                     FutureApp.mUserInfo = UserData.getUserInfo(context);
                     AddExpHelper.addExp(UserBaseActivity.this, AddExpHelper.openAppType_exp);
                     savePwd(password);
-                    showToastTips(2019, loginResponse.tips);
+                    showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, loginResponse.tips);
                 }
             }
         }, context);
@@ -188,7 +189,7 @@ public abstract class UserBaseActivity extends BaseActionBarAct implements
     }
 
     protected void getGuideInfos(ResponseData aData) {
-        showToastTips(2017, "");
+        showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS, "");
         MemberGuideResponse response = (MemberGuideResponse) aData;
         if (response.mForumResponse == null || response.mForumResponse.getResult() == null) {
             mGuideInfos = null;

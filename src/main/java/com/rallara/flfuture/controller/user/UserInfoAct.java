@@ -46,6 +46,7 @@ import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
 import com.rallara.flfuture.utils.ExperenceProgressBar;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.StringUtils;
@@ -230,14 +231,14 @@ public class UserInfoAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -737,7 +738,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 					userFace = response.attachLocal;
 					requestMemberModify(context, getUserInfo());
 					showToastTips(
-							2025,
+							HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS,
 							response.tips);
 				}
 			}
@@ -745,14 +746,14 @@ public class UserInfoAct extends BaseActionBarAct implements
 			@Override
 			public void onProtocolError(ResponseData aData) {
 				showToastTips(
-						2003,
+						HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -819,13 +820,13 @@ public class UserInfoAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};

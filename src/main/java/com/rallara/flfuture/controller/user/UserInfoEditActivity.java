@@ -52,6 +52,7 @@ import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.flfuture.utils.image.ImageSelectTools;
@@ -210,7 +211,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	@Override
 	protected void initData() {
 		// A cached profile is shown at once. Otherwise loadData runs later, when the fetch posts
-		// 2022.
+		// HANDLER_GET_USERINFO_SUCCESS.
 		mUserInfo = FutureApp.mUserInfo;
 		if (mUserInfo == null) {
 			requestUserInfo(UserData.getUuid(this));
@@ -328,7 +329,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		switch (msg.what) {
 		// Logout succeeded. Every other activity on the stack is popped and the login screen is
 		// opened.
-		case 2021:
+		case HandlerTypeUtils.HANDLER_LOGOUT_SUCCESS:
 			mUserInfo = null;
 			finish();
 			ActivityStack.getActivityStack().popAllActivityExceptOne(UserInfoEditActivity.class);
@@ -336,13 +337,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			aIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(aIntent);
 			break;
-		case 2022:
+		case HandlerTypeUtils.HANDLER_GET_USERINFO_SUCCESS:
 			// requestUserInfo saved the profile through saveUserInfo, so it is read back from
 			// storage here.
 			mUserInfo = UserData.getUserInfo(context);
 			loadData();
 			break;
-		case 2023:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERINFO_SUCCESS:
 			isModifyUserInfo = true;
 			SuperToast.show(tips, context);
 			// The saved profile is reloaded. userFace goes back to the stored value, so repeating
@@ -351,13 +352,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			mUserInfo = FutureApp.mUserInfo;
 			userFace = mUserInfo.userFace;
 			break;
-		case 2024:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED:
 			SuperToast.show(tips, context);
 			break;
-		case 2025:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS:
 			SuperToast.show(getString(R.string.upload_head_success), context);
 			break;
-		case 2026:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED:
 			dismissProgressHUD();
 			SuperToast.show(tips, context);
 			break;
@@ -426,12 +427,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
 			}
 
 			@Override
@@ -439,7 +440,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 				if (aData instanceof UserInfoResponse) {
 					UserInfoResponse response = (UserInfoResponse) aData;
 					response.saveUserInfo();
-					showToastTips(2022, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_GET_USERINFO_SUCCESS, response.tips);
 				}
 			}
 		}, context);
@@ -462,7 +463,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 					TalkingDataConstants.setTalkingData(context,"设置页","上传成功");
 					TalkingDataConstants.setTalkingData(context,"设置页","更改或上传头像成功");
 					AttachUploadResponse response = (AttachUploadResponse) aData;
-					showToastTips(2025, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS, response.tips);
 					// Only the local attach value is kept. The profile itself changes only on the
 					// next save, which sees a non-http face and sends it.
 					userFace = response.attachLocal;
@@ -471,12 +472,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2026, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED, aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2026, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED, aErrorInfo.mErrorTips);
 			}
 
 		}, context);
@@ -572,7 +573,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 				if (aData instanceof MemberModifyInfoResponse) {
 					TalkingDataConstants.setTalkingData(context,"设置页","保存成功");
 					MemberModifyInfoResponse response = (MemberModifyInfoResponse) aData;
-					showToastTips(2023, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_SUCCESS, response.tips);
 					// The flag is cleared before the honor request, so a later save does not
 					// repeat it.
 					if (isUpdateHeaderImg) {
@@ -584,12 +585,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2024, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED, aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2024, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED, aErrorInfo.mErrorTips);
 			}
 
 		}, context);
@@ -612,12 +613,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
 			}
 
 			@Override
@@ -626,12 +627,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 					TalkingDataConstants.setTalkingData(context,"设置页","退出登录成功");
 					LogoutResponse logoutResponse = (LogoutResponse) aData;
 					// The stored forum uuid and integral count are blanked, and the app-wide
-					// profile is dropped, before the 2021 message reaches parserMessage.
+					// profile is dropped, before the logout message reaches parserMessage.
 					logoutResponse.savePropertiesInfo();
 					UserData.saveForumUuid(UserInfoEditActivity.this, "");
 					UserData.saveIntegralCnt(UserInfoEditActivity.this, "");
 					FutureApp.mUserInfo = null;
-					showToastTips(2021, logoutResponse.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_LOGOUT_SUCCESS, logoutResponse.tips);
 				}
 
 			}
