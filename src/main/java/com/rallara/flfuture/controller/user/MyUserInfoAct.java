@@ -452,10 +452,10 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 10001 (camera) and 10002 (gallery) both lead into cropping. The crop result comes back
-        // as 10003 and is turned into an upload.
+        // The camera and gallery results both lead into cropping. The crop result is turned into
+        // an upload.
         switch (requestCode) {
-            case 10001: {
+            case ImageSelectTools.REQUEST_CAMERA: {
                 // 用户选择拍照后获取照片; a cancelled camera leaves no photo to crop.
                 if (resultCode == RESULT_OK) {
                     mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
@@ -463,7 +463,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                 break;
             }
 
-            case 10002: {
+            case ImageSelectTools.REQUEST_ALBUM: {
                 // Only a successful pick carries the Uri read from data.getData().
                 if (resultCode == RESULT_OK) {
                     mImageSelectTools.doCropPictures(this, data.getData());
@@ -471,7 +471,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                 break;
             }
 
-            case 10003: {
+            case ImageSelectTools.REQUEST_CROP: {
 
                 // A crop result with no Intent is ignored, and nothing is uploaded.
                 if (data != null) {

@@ -681,22 +681,22 @@ public class UserInfoAct extends BaseActionBarAct implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			// 10003 carries the cropped image; it is uploaded only when the result has data.
-			case 10003 :
+			// The crop result carries the cropped image; it is uploaded only when the result has data.
+			case ImageSelectTools.REQUEST_CROP :
 				if (data != null)
 					doImageDataAction(data);
 				break;
-			case 10002 :
-				// -1 is Activity.RESULT_OK; the picked gallery image is then sent to cropping.
-				if (resultCode == -1) {
+			case ImageSelectTools.REQUEST_ALBUM :
+				// The picked gallery image is sent to cropping.
+				if (resultCode == RESULT_OK) {
 					Uri uri = data.getData();
 					mImageSelectTools.doCropPictures(this, uri);
 				}
 				break;
-			case 10001 :
+			case ImageSelectTools.REQUEST_CAMERA :
 				// Camera capture: the photo written to the tools' camera file is sent to cropping,
 				// unless the camera was cancelled.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					Uri uri = Uri.fromFile(mImageSelectTools.getCameraFile());
 					mImageSelectTools.doCropPictures(this, uri);
 				}

@@ -382,21 +382,21 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 10001 returns from the camera, and its picture is read from the tools' camera file
-		// rather than the intent. 10002 returns a picked image URI. Both go to cropping. 10003 is
-		// the crop result, and it checks only that data is non-null, not resultCode.
+		// The camera's picture is read from the tools' camera file rather than the intent. The
+		// album returns a picked image URI. Both go to cropping. The crop result checks only that
+		// data is non-null, not resultCode.
 		switch (requestCode) {
-		case 10001:
+		case ImageSelectTools.REQUEST_CAMERA:
 			if (resultCode == RESULT_OK) {
 				mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
 			}
 			break;
-		case 10002:
+		case ImageSelectTools.REQUEST_ALBUM:
 			if (resultCode == RESULT_OK) {
 				mImageSelectTools.doCropPictures(this, data.getData());
 			}
 			break;
-		case 10003:
+		case ImageSelectTools.REQUEST_CROP:
 			if (data != null) {
 				doImageDataAction(data);
 			}
