@@ -25,6 +25,7 @@ import com.rallara.flfuture.libs.imagepick.CustomGalleryActivity;
 import com.rallara.flfuture.libs.ui.widget.DelImageView.DelImageView;
 import com.rallara.flfuture.libs.ui.widget.SuperToast.SuperToast;
 import com.rallara.flfuture.model.smile.SmileyPickerUtility;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -367,11 +368,11 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	}
 	
 	private void doGetPhotoFromGallery() {
-		// chooserType and the request code must match, because onActivityResult sends only 291 and
-		// 294 to the chooser manager.
-		this.chooserType = 291;
+		// chooserType and the request code must match, because onActivityResult sends only these
+		// two codes to the chooser manager.
+		this.chooserType = ChooserType.REQUEST_PICK_PICTURE;
 		imageChooserManager = new ImageChooserManager(activity,
-				291, M_STR_FILEDIR, true);
+				ChooserType.REQUEST_PICK_PICTURE, M_STR_FILEDIR, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			filePath = imageChooserManager.choose();
@@ -383,9 +384,9 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	}
 	
 	private void doGetTakePhoto() {
-		this.chooserType = 294;
+		this.chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 		imageChooserManager = new ImageChooserManager(activity,
-				294, M_STR_FILEDIR, true);
+				ChooserType.REQUEST_CAPTURE_PICTURE, M_STR_FILEDIR, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			filePath = imageChooserManager.choose();
@@ -407,8 +408,8 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == android.app.Activity.RESULT_OK) {
-			if (requestCode == 291
-					|| requestCode == 294) {
+			if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 				if (imageChooserManager == null) {
 					reinitializeImageChooser();
 				}
