@@ -322,7 +322,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		intent.putExtra("timestamp", timeStamp);
 		intent.putExtra("qqappId", "YOUR_QQ_APP_ID");
 		intent.putExtras(bundle);
-		((Activity) (context)).startActivity(intent);
+		context.startActivity(intent);
 	}
 
 

@@ -263,7 +263,7 @@ public class WriteComment implements
 		aRequestParams.put("tid", tid);
 		// Only the first selected image is sent, under "images".
 		if(mImagePicker.isCanUploadImg()){
-			File aFile = new File((String) mImagePicker.getUploadImgs().get(0));
+			File aFile = new File(mImagePicker.getUploadImgs().get(0));
 			aRequestParams.put("images", aFile);
 		}
 		// The selection is cleared before the post is queued. The File has already been added to

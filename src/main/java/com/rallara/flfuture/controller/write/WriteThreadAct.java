@@ -30,7 +30,6 @@ import com.rallara.flfuture.libs.ui.Activity.BaseActionBarAct;
 import com.rallara.flfuture.libs.ui.widget.SuperToast.SuperToast;
 import com.rallara.flfuture.model.NetHelper;
 import com.rallara.flfuture.model.UrlHandler;
-import com.rallara.flfuture.model.bean.BaseBean;
 import com.rallara.flfuture.model.bean.SurpriseDataResponse;
 import com.rallara.flfuture.model.json.ForumType;
 import com.rallara.flfuture.model.json.ForumTypeId;
@@ -403,7 +402,7 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
             if (aBaseBean.isSuccess()) {
                 TalkingDataConstants.setTalkingData(this, "发帖", "发帖成功:fid" + mFid);
                 TalkingDataConstants.setTalkingData(this, "发帖", "发帖成功:fid");
-                SuperToast.show(((BaseBean) response).getTips(), this);
+                SuperToast.show(aBaseBean.getTips(), this);
                 // Result code 203 carries the surprise data under "data". A plain success returns
                 // 200.
                 if (aBaseBean.surprise != null) {
