@@ -51,8 +51,7 @@ public class NewMessageListAdapter extends BaseAdapter<MessageListItemDetail> {
 	 * previous one.
 	 */
 	@Override
-	protected void setViewData(View convertView, Holder holder, int p) {
-		final int position = p;
+	protected void setViewData(View convertView, Holder holder, int position) {
 		final MessageListItemDetail aMessageListItemDetail = mDatas.get(position);
 		MessageListHodler aHodler = (MessageListHodler) holder;
 		DisplayUserTitleDetail.setLevelWithGroudId(aHodler.userLevel, aHodler.userGroupId, aMessageListItemDetail);

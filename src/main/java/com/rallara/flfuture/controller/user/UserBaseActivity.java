@@ -126,14 +126,12 @@ public abstract class UserBaseActivity extends BaseActionBarAct implements
     }
 
     protected int getPx2DipSize(float size) {
-        int result = (int) (UIFunction.px2dip(context, size) * scale);
-        return result;
+        return (int) (UIFunction.px2dip(context, size) * scale);
     }
 
     protected int getSize(int size) {
 
-        int result = (int) (size * scale);
-        return result;
+        return (int) (size * scale);
     }
 
     protected void savePwd(String password) {

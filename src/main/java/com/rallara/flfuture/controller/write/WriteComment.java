@@ -384,8 +384,7 @@ public class WriteComment implements
 					WriteComment.this.getProgressHUD().dismiss();
 					String result = new String(response, "utf-8");
 
-					SurpriseDataResponse aBaseBean = null;
-					aBaseBean = (new Gson()).fromJson(result,
+					SurpriseDataResponse aBaseBean = (new Gson()).fromJson(result,
 							SurpriseDataResponse.class);
 
 					// Gson returns null for an empty body, which shows the generic error toast.
