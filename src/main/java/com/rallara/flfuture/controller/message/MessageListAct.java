@@ -91,8 +91,6 @@ public class MessageListAct
      */
     @Override
     public String getDefaultURL() {
-        UrlHandler.getUserMessageListUrl(UserData.getForumUuid(this),
-            String.valueOf(page));
         return UrlHandler.getUserMessageListUrl(UserData.getForumUuid(this),
             String.valueOf(page));
     }
