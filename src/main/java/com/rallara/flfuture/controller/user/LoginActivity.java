@@ -86,7 +86,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 
 	ArrayList<AccountRecord> records;
 	
-	private boolean flag;
+	private boolean isGuideRequested;
 	private long clickBackTime = 0;
 	private SinaLogin mSinaLogin;
 	private ThirdLoginStateReceiver thirdLoginStateReceiver;
@@ -485,7 +485,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	public void onError(ResponseErrorInfo aErrorInfo) {
 		
 		
-		if(flag){
+		if(isGuideRequested){
     		
     		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
@@ -498,7 +498,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	public void onProtocolError(ResponseData aData) {
 		
 		
-		if(flag){
+		if(isGuideRequested){
     		
     		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
@@ -595,7 +595,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			
 		} else {
 			
-			flag = true;
+			isGuideRequested = true;
 			GuidePrompt.requestGuideInfo(context, this, UserData.getUuid(context));
 		}
 	}
