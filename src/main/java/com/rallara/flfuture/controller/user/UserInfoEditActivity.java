@@ -126,7 +126,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	 * True while the gender dropdown is closed. A click on the arrow or the sex row flips it and
 	 * opens or closes the dropdown.
 	 */
-	private boolean firstClick = true;
+	private boolean isGenderListClosed = true;
 	private ImageSelectTools mImageSelectTools;
 	private Bitmap mBitmap;
 	private UserInfo mUserInfo;
@@ -173,13 +173,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			break;
 		case R.id.select_gender_arrow:
 		case R.id.fl_forum_edit_sex_click:
-			if (firstClick) {
+			if (isGenderListClosed) {
 				sexLL.setVisibility(View.VISIBLE);
-				firstClick = false;
+				isGenderListClosed = false;
 				rotateArrow(true);
 			} else {
 				sexLL.setVisibility(View.GONE);
-				firstClick = true;
+				isGenderListClosed = true;
 				rotateArrow(false);
 			}
 			break;
@@ -187,7 +187,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		// top row.
 		case R.id.fl_forum_edit_sex_ll:
 			sexLL.setVisibility(View.GONE);
-			firstClick = true;
+			isGenderListClosed = true;
 			String tempString = manSex.getText().toString();
 			Drawable tempDrawable = manIv.getBackground();
 			manSex.setText(womanSex.getText().toString());
