@@ -92,17 +92,17 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	@InjectView(R.id.fl_forum_edit_sex_click)
 	private LinearLayout setClickLinearLayout;
 	/**
-	 * The "man" row always shows the selected gender and the "woman" row shows the other choice.
-	 * Picking the lower row swaps the two, so these names describe position, not gender.
+	 * The top ("man" id) row always shows the selected gender and the lower ("woman" id) row shows
+	 * the other choice. Picking the lower row swaps the two.
 	 */
 	@InjectView(R.id.fl_forum_edit_sex_man)
-	private TextView manSex;
+	private TextView selectedSex;
 	@InjectView(R.id.fl_forum_edit_sex_woman)
-	private TextView womanSex;
+	private TextView otherSex;
 	@InjectView(R.id.fl_forum_edit_sex_man_iv)
-	private ImageView manIv;
+	private ImageView selectedSexIv;
 	@InjectView(R.id.fl_forum_edit_sex_woman_iv)
-	private ImageView womanIv;
+	private ImageView otherSexIv;
 	@InjectView(R.id.fl_forum_edit_logout)
 	private Button logoutButton;
 	@InjectView(R.id.fl_forum_edit_sex_ll)
@@ -188,13 +188,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		case R.id.fl_forum_edit_sex_ll:
 			sexLL.setVisibility(View.GONE);
 			isGenderListClosed = true;
-			String tempString = manSex.getText().toString();
-			Drawable tempDrawable = manIv.getBackground();
-			manSex.setText(womanSex.getText().toString());
-			manIv.setBackgroundDrawable(womanIv.getBackground());
+			String tempString = selectedSex.getText().toString();
+			Drawable tempDrawable = selectedSexIv.getBackground();
+			selectedSex.setText(otherSex.getText().toString());
+			selectedSexIv.setBackgroundDrawable(otherSexIv.getBackground());
 
-			womanSex.setText(tempString);
-			womanIv.setBackgroundDrawable(tempDrawable);
+			otherSex.setText(tempString);
+			otherSexIv.setBackgroundDrawable(tempDrawable);
 			rotateArrow(false);
 			break;
 		case R.id.noConnectTip:
@@ -500,18 +500,18 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	private void setGender(String gender) {
 		// Any value other than "m", including null or empty, shows female as selected.
 		if ("m".equals(gender)) {
-			manSex.setText(R.string.sex_man);
-			manIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
+			selectedSex.setText(R.string.sex_man);
+			selectedSexIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
 
-			womanSex.setText(R.string.sex_woman);
-			womanIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
+			otherSex.setText(R.string.sex_woman);
+			otherSexIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
 
 		} else {
-			manSex.setText(R.string.sex_woman);
-			manIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
+			selectedSex.setText(R.string.sex_woman);
+			selectedSexIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
 
-			womanSex.setText(R.string.sex_man);
-			womanIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
+			otherSex.setText(R.string.sex_man);
+			otherSexIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
 		}
 	}
 
@@ -532,7 +532,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	private String getGender() {
 		// Decided by comparing the top row's text with the localized "man" string. Any other text
 		// gives "f".
-		return (getString(R.string.sex_man).equals(manSex.getText().toString())) ? "m" : "f";
+		return (getString(R.string.sex_man).equals(selectedSex.getText().toString())) ? "m" : "f";
 	}
 
 	/**
