@@ -785,10 +785,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 		return aUserInfo;
 	}
 
-	/**
-	 * The parameter shadows the field of the same name; the request carries the parameter.
-	 */
-	public void requestMemberModify(final Context context, UserInfo mUserInfo) {
+	public void requestMemberModify(final Context context, UserInfo aUserInfo) {
 		NetDataCallBack mNetDataCallBack = new NetDataCallBack() {
 
 			@Override
@@ -834,7 +831,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 		DataCollection mDataCollection = new DataCollection(context);
 		MemberModifyInfoRequest request = new MemberModifyInfoRequest(
 				mDataCollection);
-		request.mUserInfo = mUserInfo;
+		request.mUserInfo = aUserInfo;
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
 		mDataEngine.setmRequest(request);
 		MemberModifyInfoResponse response = new MemberModifyInfoResponse(

@@ -557,15 +557,15 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	 * untouched.
 	 */
 	private UserInfo getUserInfo() {
-		UserInfo mUserInfo = new UserInfo();
-		mUserInfo.mUUid = UserData.getUuid(this);
-		mUserInfo.userFace = userFace;
-		mUserInfo.flnickname = getNickName();
-		mUserInfo.gender = getGender();
-		return mUserInfo;
+		UserInfo aUserInfo = new UserInfo();
+		aUserInfo.mUUid = UserData.getUuid(this);
+		aUserInfo.userFace = userFace;
+		aUserInfo.flnickname = getNickName();
+		aUserInfo.gender = getGender();
+		return aUserInfo;
 	}
 
-	public void requestMemberModify(final Context context, UserInfo mUserInfo) {
+	public void requestMemberModify(final Context context, UserInfo aUserInfo) {
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 
 			@Override
@@ -596,10 +596,10 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		}, context);
 		DataCollection mDataCollection = new DataCollection(context);
 		MemberModifyInfoRequest request = new MemberModifyInfoRequest(mDataCollection);
-		request.mUserInfo = mUserInfo;
+		request.mUserInfo = aUserInfo;
 		// A face without "http" is a freshly uploaded one. On success it triggers the honor
 		// request.
-		if(!mUserInfo.userFace.contains("http")){
+		if(!aUserInfo.userFace.contains("http")){
 			isUpdateHeaderImg = true;
 		}
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
