@@ -127,7 +127,7 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
     /**
      * 最终显示在弹出列表中的帖子分类
      */
-    ArrayList<ForumTypeId> mTtemptypes = new ArrayList<ForumTypeId>();
+    ArrayList<ForumTypeId> mTempTypes = new ArrayList<ForumTypeId>();
     /**
      * 当前选中的帖子分类
      */
@@ -185,13 +185,13 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
         String url = UrlHandler.getThreadTypeListURL(mFid);
         asyncHttpClient.get(this, url,
                 NetHelper.getRequestHeaders(), null,
-                getRequestUUIDResponseHandler());
+                getRequestThreadTypeResponseHandler());
     }
 
     /**
      * 帖子类型请求的回调
      */
-    public ResponseHandlerInterface getRequestUUIDResponseHandler() {
+    public ResponseHandlerInterface getRequestThreadTypeResponseHandler() {
         return new AsyncHttpResponseHandler() {
 
             @Override
@@ -243,8 +243,8 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
             mTypes.add(notype);
             mCurrentTypeId = notype;
             //初始化时应该是 list - 1
-            mTtemptypes.addAll(mTypes);
-            mTtemptypes.remove(mTtemptypes.size() - 1);
+            mTempTypes.addAll(mTypes);
+            mTempTypes.remove(mTempTypes.size() - 1);
             threadTypeLayout.setVisibility(View.VISIBLE);
             threadTypeText.setText(String.format(getString(R.string.thread_type_send_post), getString(R.string.thread_type_no_typeheader)));
         } else {
@@ -476,18 +476,18 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
      * @return
      */
     private String getSubject() {
-        String aString;
+        String subject;
         // The title falls back to the body, cut to 40 chars. For example, a 100-char body gives
         // its first 40 chars as the subject.
         if (TextUtils.isEmpty(status_new_title.getText().toString())) {
-            aString = mEditText.getText().toString();
-            if (aString.length() > 40) {
-                aString = aString.substring(0, 40);
+            subject = mEditText.getText().toString();
+            if (subject.length() > 40) {
+                subject = subject.substring(0, 40);
             }
         } else {
-            aString = status_new_title.getText().toString();
+            subject = status_new_title.getText().toString();
         }
-        return aString;
+        return subject;
     }
 
     /**
@@ -525,7 +525,7 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
                 break;
             case R.id.fl_forum_account_show:
             case R.id.thread_type_lay:
-                showAccountPopupWindow();
+                showThreadTypePopupWindow();
                 break;
             case R.id.status_new_content:
                 mImagePicker.hide(this);
@@ -552,11 +552,11 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
     /**
      * 显示帖子类型选择弹窗
      */
-    private void showAccountPopupWindow() {
+    private void showThreadTypePopupWindow() {
         // The first tap only creates the popup with the current list and listeners. Only later
         // taps call showPopupWindow.
         if (mPopupWindow == null) {
-            mPopupWindow = new WriteThreadTypePopupWindow(this, threadTypeLayout, mTtemptypes, this, this);
+            mPopupWindow = new WriteThreadTypePopupWindow(this, threadTypeLayout, mTempTypes, this, this);
         } else {
             mPopupWindow.showPopupWindow();
         }
@@ -771,7 +771,7 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Read the chosen entry before refreshTempTypes, because position indexes the popup list
         // as it was shown and the refresh reorders it.
-        mCurrentTypeId = mTtemptypes.get(position);
+        mCurrentTypeId = mTempTypes.get(position);
         threadTypeText.setText(String.format(getString(R.string.thread_type_send_post), mCurrentTypeId.getName()));
         if (mPopupWindow != null) {
             mPopupWindow.dismissPopupWindow();
@@ -785,12 +785,12 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
     private void refreshTempTypes(int position) {
         // The list is cleared and refilled in place rather than replaced, because this is the list
         // object handed to the popup's constructor.
-        mTtemptypes.clear();
-        mTtemptypes.addAll(mTypes);
+        mTempTypes.clear();
+        mTempTypes.addAll(mTypes);
         // Rebuilds the popup list as all types minus the current selection, so picking a real type
         // brings the no-type entry back. mCurrentTypeId was taken from these same entries, so
         // remove finds it.
-        mTtemptypes.remove(mCurrentTypeId);
+        mTempTypes.remove(mCurrentTypeId);
         mPopupWindow.notifyAdapteDateChange();
     }
 }
