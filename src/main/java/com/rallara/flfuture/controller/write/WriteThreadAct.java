@@ -347,20 +347,20 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // 2.Inflate the menu; this adds items to the action bar if it is present.
+        // Inflate the menu; this adds items to the action bar if it is present.
         getSupportMenuInflater().inflate(R.menu.menu_right, menu);
-        //3.Get the item which holds your custom action provider.
+        // Get the item which holds your custom action provider.
         MenuItem cartMenuItem = menu.findItem(R.id.fl_forum_menu_right);
-        //4.Get your custom action provider.
+        // Get your custom action provider.
         MyActionProvider actionProvider = (MyActionProvider) cartMenuItem.getActionProvider();
-        //5.Attach a click listener, which will receive click events for the button in your action provider.
+        // Attach a click listener, which will receive click events for the button in your action provider.
         actionProvider.setActionProviderOnClickListener(this);
         return true;
     }
 
     @Override
     public View initLayoutView() {
-        //1.Inflate your action provider with a custom layout.
+        // Inflate your action provider with a custom layout.
         View view = View.inflate(this, R.layout.fl_forum_actionbar_right_layout, null);
         ImageView mImageView = (ImageView) view.findViewById(R.id.fl_forum_actionbar_right);
         mImageView.setBackgroundResource(R.drawable.action_bar_forum_fatie_img_bg);
