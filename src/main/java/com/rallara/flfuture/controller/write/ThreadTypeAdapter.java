@@ -33,7 +33,7 @@ public class ThreadTypeAdapter extends BaseAdapter<ForumTypeId> {
 		final ViewHolder viewHolder = (ViewHolder) holder;
 		// The string resource must have one format specifier for the name. A second one would make
 		// String.format throw.
-		viewHolder.userName.setText(String.format(
+		viewHolder.typeName.setText(String.format(
 				mContext.getString(R.string.thread_type_send_post), mDatas
 						.get(position).getName()));
 	}
@@ -43,12 +43,12 @@ public class ThreadTypeAdapter extends BaseAdapter<ForumTypeId> {
 		final ViewHolder viewHolder = new ViewHolder();
 		// This reuses the account row's text id, so fl_forum_thread_type_list_item must declare a
 		// TextView with that id.
-		viewHolder.userName = (TextView) convertView
+		viewHolder.typeName = (TextView) convertView
 				.findViewById(R.id.fl_forum_account_list_item_tv);
 		return viewHolder;
 	}
 
 	class ViewHolder implements Holder {
-		TextView userName;
+		TextView typeName;
 	}
 }
