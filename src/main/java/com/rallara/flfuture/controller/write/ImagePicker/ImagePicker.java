@@ -206,19 +206,19 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	/**
 	 * 删除指定位置的图片,并取消其在相册中的选中状态
 	 */
-	private void onDel(int aSize)
+	private void onDel(int aTag)
 	{
 		// Tags of empty slots are at or beyond the list size and are ignored here. The matching
 		// gallery entry is unmarked so the multi-pick screen no longer shows it as chosen.
-		if (aSize<mSelectedImgs.size()){
+		if (aTag<mSelectedImgs.size()){
 			if (CustomGalleryActivity.galleryList != null) {
 				for (final CustomGallery gallery : CustomGalleryActivity.galleryList) {
-					if (mSelectedImgs.get(aSize).equals(gallery.sdcardPath)) {
+					if (mSelectedImgs.get(aTag).equals(gallery.sdcardPath)) {
 						gallery.isSeleted = false;
 					}
 				}
 			}
-			mSelectedImgs.remove(aSize);
+			mSelectedImgs.remove(aTag);
 			refreshUI();
 		}
 	}
@@ -327,14 +327,14 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	/*
 	 * 选择图片
 	 * */
-	private void doSelectImg(int aSize)
+	private void doSelectImg(int aTag)
 	{
 		if (isEditMode()) {
 			resumeEditMode();
 		}else{
 			// Only the add slot, whose tag equals the current count, opens a chooser. Tapping a
 			// filled slot does nothing.
-			if(aSize==mSelectedImgs.size())
+			if(aTag==mSelectedImgs.size())
 			{
 				doSelectPhoto();
 			}
@@ -431,14 +431,14 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	/*
 	 * 设置变换的view
 	 * */
-	public void setEditText(Activity activity,ViewGroup paramViewGroup,EditText paramEditText)
+	public void setEditText(Activity activity,ViewGroup rootView,EditText editText)
 	{
-		this.mEditText = paramEditText;
+		this.mEditText = editText;
 		this.activity = activity;
 		// LayoutTransition only exists from API level 11, so older systems get no animation.
 		if(Build.VERSION.SDK_INT>10){
 			LayoutTransition transitioner = new LayoutTransition();
-			paramViewGroup.setLayoutTransition(transitioner);
+			rootView.setLayoutTransition(transitioner);
 			setupAnimations(transitioner);
 		}
 	}
@@ -446,14 +446,14 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	
 	/**
 	 * 直接弹出图片选择器
-	 * @param paramActivity
+	 * @param activity
 	 * @param isAnimation
 	 */
-	public void showAndAutoSelect(Activity paramActivity,boolean isAnimation)
+	public void showAndAutoSelect(Activity activity,boolean isAnimation)
 	{
 		// The chooser is opened before the panel is shown.
 		doSelectPhoto();
-		show(paramActivity, isAnimation);
+		show(activity, isAnimation);
 	}
 	
 	
@@ -461,7 +461,7 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	/**
 	 * show Image Picker
 	 */
-	public void show(Activity paramActivity,boolean isAnimation)
+	public void show(Activity activity,boolean isAnimation)
 	{
 		if(Build.VERSION.SDK_INT>10){
 			LayoutTransition transitioner = new LayoutTransition();
@@ -472,24 +472,24 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 			}
 		}
 		// 获取键盘高度
-		mPickerHeight= SmileyPickerUtility.getKeyboardHeight(paramActivity);
+		mPickerHeight= SmileyPickerUtility.getKeyboardHeight(activity);
 		// 隐藏输入法管理器
 		SmileyPickerUtility.hideSoftInput(mEditText);		
 		getLayoutParams().height=mPickerHeight;
 		setVisibility(View.VISIBLE);
 		// This keeps the keyboard from reopening over the picker while it is visible.
-		paramActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
 	}
 	
 	
 	/**
 	 * hide Image Picker
 	 */
-	public void hide(Activity paramActivity)
+	public void hide(Activity activity)
 	{
 		setVisibility(View.GONE);
 		// This restores resizing for the keyboard after the picker is gone.
-		paramActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 	
 

@@ -67,11 +67,11 @@ public class SmileyPicker extends LinearLayout {
     }
 
     /**
-     * 设置要插入表情的输入框; paramViewGroup是面板出现/消失时做动画的父布局
+     * 设置要插入表情的输入框; rootView是面板出现/消失时做动画的父布局
      */
-    public void setEditText(Activity activity, LinearLayout paramViewGroup, EditText paramEditText) {
-        mEditText = paramEditText;
-        mRootView = paramViewGroup;
+    public void setEditText(Activity activity, LinearLayout rootView, EditText editText) {
+        mEditText = editText;
+        mRootView = rootView;
         LayoutTransition transitioner = new LayoutTransition();
         // The panel slides up from the bottom of the screen and back down.
         int screenHeight = SmileyPickerUtility.getScreenHeight(activity);
@@ -82,28 +82,28 @@ public class SmileyPicker extends LinearLayout {
         ObjectAnimator animOut = ObjectAnimator.ofFloat(null, "translationY", pickerHeight, screenHeight)
                 .setDuration(transitioner.getDuration(LayoutTransition.DISAPPEARING));
         transitioner.setAnimator(LayoutTransition.DISAPPEARING, animOut);
-        paramViewGroup.setLayoutTransition(transitioner);
+        rootView.setLayoutTransition(transitioner);
     }
 
     /**
      * 收起键盘, 以键盘的高度显示面板; showAnimation为false时不做动画
      */
-    public void show(Activity paramActivity, boolean showAnimation) {
+    public void show(Activity activity, boolean showAnimation) {
         LayoutTransition transitioner = mRootView.getLayoutTransition();
         if (transitioner != null) {
             transitioner.setDuration(showAnimation ? 200 : 0);
         }
-        int pickerHeight = SmileyPickerUtility.getKeyboardHeight(paramActivity);
+        int pickerHeight = SmileyPickerUtility.getKeyboardHeight(activity);
         SmileyPickerUtility.hideSoftInput(mEditText);
         getLayoutParams().height = pickerHeight;
         setVisibility(View.VISIBLE);
         // Keeps the keyboard from coming back over the panel while it is shown.
-        paramActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    public void hide(Activity paramActivity) {
+    public void hide(Activity activity) {
         setVisibility(View.GONE);
-        paramActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
