@@ -306,24 +306,24 @@ public class WriteComment implements
 	 * ArrayIndexOutOfBoundsException, and non-hex text throws NumberFormatException.
 	 */
 	private static String convertUnicode(String emo) {
-		String hm = emo.substring(1, emo.length() - 1);
-		if (hm.length() >= 6) {
-			String[] hms = hm.split("_");
-			char[] arry;
-			char[] arry1;
-			arry = Character.toChars(Integer.parseInt(hms[0], 16));
-			arry1 = Character.toChars(Integer.parseInt(hms[1], 16));
-			char[] arry2 = new char[arry.length + arry1.length];
-			for (int i = 0; i < arry.length; i++) {
-				arry2[i] = arry[i];
+		String hex = emo.substring(1, emo.length() - 1);
+		if (hex.length() >= 6) {
+			String[] hexParts = hex.split("_");
+			char[] first;
+			char[] second;
+			first = Character.toChars(Integer.parseInt(hexParts[0], 16));
+			second = Character.toChars(Integer.parseInt(hexParts[1], 16));
+			char[] joined = new char[first.length + second.length];
+			for (int i = 0; i < first.length; i++) {
+				joined[i] = first[i];
 			}
-			for (int i = arry.length; i < arry2.length; i++) {
-				arry2[i] = arry1[i - arry.length];
+			for (int i = first.length; i < joined.length; i++) {
+				joined[i] = second[i - first.length];
 
 			}
-			return new String(arry2);
+			return new String(joined);
 		}
-		return new String(Character.toChars(Integer.parseInt(hm, 16)));
+		return new String(Character.toChars(Integer.parseInt(hex, 16)));
 	}
 
 	private void doSendReview() {
