@@ -245,7 +245,7 @@ public class NewMessageListAct extends BaseActionBarFragmentAct implements
 	 * tab the offset stays 0, leaving it fully opaque.
 	 */
 	private void changeTabBgAlpher(int currentIndex,
-			float offsetPencent, int offsetDp) {
+			float offsetPencent, int offsetPixels) {
 		switch (currentIndex) {
 			case 0:
 				mHuifuImage.getBackground().setAlpha(
