@@ -606,7 +606,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	        boolean ret = true;
 	        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 	        	if(clickBackTime != 0 && (System.currentTimeMillis() - clickBackTime <= 2000) ){
-	        		if (Build.VERSION.SDK_INT < 8) {
+	        		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 						finish();
 						System.exit(0);
 						manager.restartPackage(getPackageName());

@@ -436,7 +436,7 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 		this.mEditText = editText;
 		this.activity = activity;
 		// LayoutTransition only exists from API level 11, so older systems get no animation.
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			LayoutTransition transitioner = new LayoutTransition();
 			rootView.setLayoutTransition(transitioner);
 			setupAnimations(transitioner);
@@ -463,7 +463,7 @@ public class ImagePicker extends LinearLayout implements ImageChooserListener{
 	 */
 	public void show(Activity activity,boolean isAnimation)
 	{
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			LayoutTransition transitioner = new LayoutTransition();
 			if (isAnimation) {
 				transitioner.setDuration(200);
