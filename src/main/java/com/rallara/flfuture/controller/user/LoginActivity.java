@@ -44,6 +44,7 @@ import com.rallara.flfuture.model.push.RegistPushTokenManager;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.gameplatform.popwindow.FLSdkActivity;
@@ -85,7 +86,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 
 	ArrayList<AccountRecord> records;
 	
-	private boolean flag;
+	private boolean isGuideRequested;
 	private long clickBackTime = 0;
 	private SinaLogin mSinaLogin;
 	private ThirdLoginStateReceiver thirdLoginStateReceiver;
@@ -130,12 +131,12 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			@Override
 			public void onError(ResponseErrorInfo errorInfo) {
 				
-				showToastTips(2004, errorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, errorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData responseData) {
-				showToastTips(2004, responseData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, responseData.tips);
 			}
 
 			@Override
@@ -144,7 +145,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 				if (aData instanceof AccountRecordResponse) {
 					AccountRecordResponse accountRecordResponse = ((AccountRecordResponse) aData);
 					records = accountRecordResponse.getAccountRecord();
-					showToastTips(1000, "ini_edittext");
+					showToastTips(HandlerTypeUtils.HANDLER_TYPE_BASE_LOADE_OVER, "ini_edittext");
 	
 				}
 			}
@@ -321,7 +322,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		intent.putExtra("timestamp", timeStamp);
 		intent.putExtra("qqappId", "YOUR_QQ_APP_ID");
 		intent.putExtras(bundle);
-		((Activity) (context)).startActivity(intent);
+		context.startActivity(intent);
 	}
 
 
@@ -353,27 +354,27 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 		String tips;
 		tips = (String) msg.obj;
 		switch (msg.what) {
-		case 2004:
+		case HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS:
 			dismissProgressHUD();
 			SuperToast.show(tips, this);
 			break;
-		case 2020:
+		case HandlerTypeUtils.HANDLER_AUTOLOGIN_FAILLED:
 			dismissProgressHUD();
 			SuperToast.show(tips, this);
 			break;
-		case 2019:
+		case HandlerTypeUtils.HANDLER_LOGIN_SUCCESS:
 			showError.setText("");
 			showProgressHUD(this,getString(R.string.pull_to_refresh_refreshing_label), true);
 			new UiPublicFunctions().initializeAfterLogin(context, mGameInfo);
 			OnLoginComplete();
 			break;
-		case 1000:
+		case HandlerTypeUtils.HANDLER_TYPE_BASE_LOADE_OVER:
 			dismissProgressHUD();
 			if (tips.equals("ini_edittext")) {
 				loadData();
 			}
 			break;
-		case 2017:
+		case HandlerTypeUtils.HANDLER_GUIDE_SUCCESS:
 			dismissProgressHUD();
 			TalkingDataConstants.setTalkingData(context, "\u6d4f\u89c8",
 			"\u767b\u5f55\u9875-\u5f15\u5bfc\u9875");
@@ -472,7 +473,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			thirdAuthLoginResponse.saveNickName();
 			SinaTokenKeeper.keepNickName(context, thirdAuthLoginResponse.nickName);
 			SinaTokenKeeper.keepNickIcon(context, thirdAuthLoginResponse.nickIcon);
-			showToastTips(2019, thirdAuthLoginResponse.tips);
+			showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, thirdAuthLoginResponse.tips);
 		
 		}else if (aData instanceof MemberGuideResponse) {
 			
@@ -484,12 +485,12 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	public void onError(ResponseErrorInfo aErrorInfo) {
 		
 		
-		if(flag){
+		if(isGuideRequested){
     		
-    		showToastTips(2017,"");
+    		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
     	
-    		showToastTips(2004, aErrorInfo.mErrorTips);
+    		showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, aErrorInfo.mErrorTips);
     	}
 	}
 
@@ -497,12 +498,12 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	public void onProtocolError(ResponseData aData) {
 		
 		
-		if(flag){
+		if(isGuideRequested){
     		
-    		showToastTips(2017,"");
+    		showToastTips(HandlerTypeUtils.HANDLER_GUIDE_SUCCESS,"");
     	}else{
     	
-    		showToastTips(2004, aData.tips);
+    		showToastTips(HandlerTypeUtils.HANDLER_TYPE_FAILED_TIPS, aData.tips);
     	}
 	}
 
@@ -552,7 +553,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 				TalkingDataConstants.setTalkingData(LoginActivity.context,
 						"\u767b\u5f55", "QQ\u767b\u5f55\u6210\u529f");
 				AddExpHelper.addExp(LoginActivity.this, AddExpHelper.openAppType_exp);
-				showToastTips(2019, intent.getStringExtra("tips"));
+				showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, intent.getStringExtra("tips"));
 				unregisteMe(thirdLoginStateReceiver);
 			}
 			if (state.equals("closed")) {
@@ -594,7 +595,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 			
 		} else {
 			
-			flag = true;
+			isGuideRequested = true;
 			GuidePrompt.requestGuideInfo(context, this, UserData.getUuid(context));
 		}
 	}
@@ -605,7 +606,7 @@ public class LoginActivity extends UserBaseActivity implements TextWatcher,Weibo
 	        boolean ret = true;
 	        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 	        	if(clickBackTime != 0 && (System.currentTimeMillis() - clickBackTime <= 2000) ){
-	        		if (Build.VERSION.SDK_INT < 8) {
+	        		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 						finish();
 						System.exit(0);
 						manager.restartPackage(getPackageName());

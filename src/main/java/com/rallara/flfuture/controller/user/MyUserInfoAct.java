@@ -46,6 +46,7 @@ import com.rallara.flfuture.model.json.UserIntegralRequest;
 import com.rallara.flfuture.model.json.UserIntegralResponse;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.TalkingDataConstants;
@@ -247,14 +248,14 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
 
             @Override
             public void onError(ResponseErrorInfo errorInfo) {
-                // Errors show code 2003 with the server tip. The HUD stays up and isFirstRequest
+                // Errors show the server tip as a toast. The HUD stays up and isFirstRequest
                 // stays true.
-                showToastTips(2003, errorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, errorInfo.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override
@@ -451,10 +452,10 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 10001 (camera) and 10002 (gallery) both lead into cropping. The crop result comes back
-        // as 10003 and is turned into an upload.
+        // The camera and gallery results both lead into cropping. The crop result is turned into
+        // an upload.
         switch (requestCode) {
-            case 10001: {
+            case ImageSelectTools.REQUEST_CAMERA: {
                 // 用户选择拍照后获取照片; a cancelled camera leaves no photo to crop.
                 if (resultCode == RESULT_OK) {
                     mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
@@ -462,7 +463,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                 break;
             }
 
-            case 10002: {
+            case ImageSelectTools.REQUEST_ALBUM: {
                 // Only a successful pick carries the Uri read from data.getData().
                 if (resultCode == RESULT_OK) {
                     mImageSelectTools.doCropPictures(this, data.getData());
@@ -470,7 +471,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                 break;
             }
 
-            case 10003: {
+            case ImageSelectTools.REQUEST_CROP: {
 
                 // A crop result with no Intent is ignored, and nothing is uploaded.
                 if (data != null) {
@@ -520,13 +521,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //头像上传失败
-                showToastTips(2003, aErrorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override
@@ -541,7 +542,7 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
                     requestMemberModify(context, getUserInfo());
                     // This toast shows the upload tip right away. The modify result shows its own
                     // tip later.
-                    showToastTips(2025, response.tips);
+                    showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS, response.tips);
                 }
             }
         }, context);
@@ -588,13 +589,13 @@ public class MyUserInfoAct extends BaseActionBarAct implements MyActionProvider.
             @Override
             public void onError(ResponseErrorInfo aErrorInfo) {
                 //用户信息修改失败
-                showToastTips(2003, aErrorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
             }
 
 
             @Override
             public void onProtocolError(ResponseData aData) {
-                showToastTips(2003, aData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
             }
 
             @Override

@@ -46,6 +46,7 @@ import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
 import com.rallara.flfuture.utils.ExperenceProgressBar;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.StringUtils;
@@ -230,14 +231,14 @@ public class UserInfoAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -680,22 +681,22 @@ public class UserInfoAct extends BaseActionBarAct implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			// 10003 carries the cropped image; it is uploaded only when the result has data.
-			case 10003 :
+			// The crop result carries the cropped image; it is uploaded only when the result has data.
+			case ImageSelectTools.REQUEST_CROP :
 				if (data != null)
 					doImageDataAction(data);
 				break;
-			case 10002 :
-				// -1 is Activity.RESULT_OK; the picked gallery image is then sent to cropping.
-				if (resultCode == -1) {
+			case ImageSelectTools.REQUEST_ALBUM :
+				// The picked gallery image is sent to cropping.
+				if (resultCode == RESULT_OK) {
 					Uri uri = data.getData();
 					mImageSelectTools.doCropPictures(this, uri);
 				}
 				break;
-			case 10001 :
+			case ImageSelectTools.REQUEST_CAMERA :
 				// Camera capture: the photo written to the tools' camera file is sent to cropping,
 				// unless the camera was cancelled.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					Uri uri = Uri.fromFile(mImageSelectTools.getCameraFile());
 					mImageSelectTools.doCropPictures(this, uri);
 				}
@@ -737,7 +738,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 					userFace = response.attachLocal;
 					requestMemberModify(context, getUserInfo());
 					showToastTips(
-							2025,
+							HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS,
 							response.tips);
 				}
 			}
@@ -745,14 +746,14 @@ public class UserInfoAct extends BaseActionBarAct implements
 			@Override
 			public void onProtocolError(ResponseData aData) {
 				showToastTips(
-						2003,
+						HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -784,10 +785,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 		return aUserInfo;
 	}
 
-	/**
-	 * The parameter shadows the field of the same name; the request carries the parameter.
-	 */
-	public void requestMemberModify(final Context context, UserInfo mUserInfo) {
+	public void requestMemberModify(final Context context, UserInfo aUserInfo) {
 		NetDataCallBack mNetDataCallBack = new NetDataCallBack() {
 
 			@Override
@@ -819,13 +817,13 @@ public class UserInfoAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						aErrorInfo.mErrorTips);
 			}
 		};
@@ -833,7 +831,7 @@ public class UserInfoAct extends BaseActionBarAct implements
 		DataCollection mDataCollection = new DataCollection(context);
 		MemberModifyInfoRequest request = new MemberModifyInfoRequest(
 				mDataCollection);
-		request.mUserInfo = mUserInfo;
+		request.mUserInfo = aUserInfo;
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
 		mDataEngine.setmRequest(request);
 		MemberModifyInfoResponse response = new MemberModifyInfoResponse(

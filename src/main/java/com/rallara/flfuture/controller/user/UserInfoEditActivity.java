@@ -52,6 +52,7 @@ import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DefaultImage;
 import com.rallara.flfuture.utils.DisplayOptions;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.MyActionProvider;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.rallara.flfuture.utils.image.ImageSelectTools;
@@ -91,17 +92,17 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	@InjectView(R.id.fl_forum_edit_sex_click)
 	private LinearLayout setClickLinearLayout;
 	/**
-	 * The "man" row always shows the selected gender and the "woman" row shows the other choice.
-	 * Picking the lower row swaps the two, so these names describe position, not gender.
+	 * The top ("man" id) row always shows the selected gender and the lower ("woman" id) row shows
+	 * the other choice. Picking the lower row swaps the two.
 	 */
 	@InjectView(R.id.fl_forum_edit_sex_man)
-	private TextView manSex;
+	private TextView selectedSex;
 	@InjectView(R.id.fl_forum_edit_sex_woman)
-	private TextView womanSex;
+	private TextView otherSex;
 	@InjectView(R.id.fl_forum_edit_sex_man_iv)
-	private ImageView manIv;
+	private ImageView selectedSexIv;
 	@InjectView(R.id.fl_forum_edit_sex_woman_iv)
-	private ImageView womanIv;
+	private ImageView otherSexIv;
 	@InjectView(R.id.fl_forum_edit_logout)
 	private Button logoutButton;
 	@InjectView(R.id.fl_forum_edit_sex_ll)
@@ -125,7 +126,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	 * True while the gender dropdown is closed. A click on the arrow or the sex row flips it and
 	 * opens or closes the dropdown.
 	 */
-	private boolean firstClick = true;
+	private boolean isGenderListClosed = true;
 	private ImageSelectTools mImageSelectTools;
 	private Bitmap mBitmap;
 	private UserInfo mUserInfo;
@@ -172,13 +173,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			break;
 		case R.id.select_gender_arrow:
 		case R.id.fl_forum_edit_sex_click:
-			if (firstClick) {
+			if (isGenderListClosed) {
 				sexLL.setVisibility(View.VISIBLE);
-				firstClick = false;
+				isGenderListClosed = false;
 				rotateArrow(true);
 			} else {
 				sexLL.setVisibility(View.GONE);
-				firstClick = true;
+				isGenderListClosed = true;
 				rotateArrow(false);
 			}
 			break;
@@ -186,14 +187,14 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		// top row.
 		case R.id.fl_forum_edit_sex_ll:
 			sexLL.setVisibility(View.GONE);
-			firstClick = true;
-			String tempString = manSex.getText().toString();
-			Drawable tempDrawable = manIv.getBackground();
-			manSex.setText(womanSex.getText().toString());
-			manIv.setBackgroundDrawable(womanIv.getBackground());
+			isGenderListClosed = true;
+			String tempString = selectedSex.getText().toString();
+			Drawable tempDrawable = selectedSexIv.getBackground();
+			selectedSex.setText(otherSex.getText().toString());
+			selectedSexIv.setBackgroundDrawable(otherSexIv.getBackground());
 
-			womanSex.setText(tempString);
-			womanIv.setBackgroundDrawable(tempDrawable);
+			otherSex.setText(tempString);
+			otherSexIv.setBackgroundDrawable(tempDrawable);
 			rotateArrow(false);
 			break;
 		case R.id.noConnectTip:
@@ -210,7 +211,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	@Override
 	protected void initData() {
 		// A cached profile is shown at once. Otherwise loadData runs later, when the fetch posts
-		// 2022.
+		// HANDLER_GET_USERINFO_SUCCESS.
 		mUserInfo = FutureApp.mUserInfo;
 		if (mUserInfo == null) {
 			requestUserInfo(UserData.getUuid(this));
@@ -328,7 +329,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		switch (msg.what) {
 		// Logout succeeded. Every other activity on the stack is popped and the login screen is
 		// opened.
-		case 2021:
+		case HandlerTypeUtils.HANDLER_LOGOUT_SUCCESS:
 			mUserInfo = null;
 			finish();
 			ActivityStack.getActivityStack().popAllActivityExceptOne(UserInfoEditActivity.class);
@@ -336,13 +337,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			aIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(aIntent);
 			break;
-		case 2022:
+		case HandlerTypeUtils.HANDLER_GET_USERINFO_SUCCESS:
 			// requestUserInfo saved the profile through saveUserInfo, so it is read back from
 			// storage here.
 			mUserInfo = UserData.getUserInfo(context);
 			loadData();
 			break;
-		case 2023:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERINFO_SUCCESS:
 			isModifyUserInfo = true;
 			SuperToast.show(tips, context);
 			// The saved profile is reloaded. userFace goes back to the stored value, so repeating
@@ -351,13 +352,13 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 			mUserInfo = FutureApp.mUserInfo;
 			userFace = mUserInfo.userFace;
 			break;
-		case 2024:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED:
 			SuperToast.show(tips, context);
 			break;
-		case 2025:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS:
 			SuperToast.show(getString(R.string.upload_head_success), context);
 			break;
-		case 2026:
+		case HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED:
 			dismissProgressHUD();
 			SuperToast.show(tips, context);
 			break;
@@ -381,21 +382,21 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 10001 returns from the camera, and its picture is read from the tools' camera file
-		// rather than the intent. 10002 returns a picked image URI. Both go to cropping. 10003 is
-		// the crop result, and it checks only that data is non-null, not resultCode.
+		// The camera's picture is read from the tools' camera file rather than the intent. The
+		// album returns a picked image URI. Both go to cropping. The crop result checks only that
+		// data is non-null, not resultCode.
 		switch (requestCode) {
-		case 10001:
+		case ImageSelectTools.REQUEST_CAMERA:
 			if (resultCode == RESULT_OK) {
 				mImageSelectTools.doCropPictures(this, Uri.fromFile(mImageSelectTools.getCameraFile()));
 			}
 			break;
-		case 10002:
+		case ImageSelectTools.REQUEST_ALBUM:
 			if (resultCode == RESULT_OK) {
 				mImageSelectTools.doCropPictures(this, data.getData());
 			}
 			break;
-		case 10003:
+		case ImageSelectTools.REQUEST_CROP:
 			if (data != null) {
 				doImageDataAction(data);
 			}
@@ -426,12 +427,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
 			}
 
 			@Override
@@ -439,7 +440,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 				if (aData instanceof UserInfoResponse) {
 					UserInfoResponse response = (UserInfoResponse) aData;
 					response.saveUserInfo();
-					showToastTips(2022, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_GET_USERINFO_SUCCESS, response.tips);
 				}
 			}
 		}, context);
@@ -462,7 +463,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 					TalkingDataConstants.setTalkingData(context,"设置页","上传成功");
 					TalkingDataConstants.setTalkingData(context,"设置页","更改或上传头像成功");
 					AttachUploadResponse response = (AttachUploadResponse) aData;
-					showToastTips(2025, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_SUCCESS, response.tips);
 					// Only the local attach value is kept. The profile itself changes only on the
 					// next save, which sees a non-http face and sends it.
 					userFace = response.attachLocal;
@@ -471,12 +472,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2026, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED, aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2026, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERFACE_FAILED, aErrorInfo.mErrorTips);
 			}
 
 		}, context);
@@ -499,18 +500,18 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	private void setGender(String gender) {
 		// Any value other than "m", including null or empty, shows female as selected.
 		if ("m".equals(gender)) {
-			manSex.setText(R.string.sex_man);
-			manIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
+			selectedSex.setText(R.string.sex_man);
+			selectedSexIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
 
-			womanSex.setText(R.string.sex_woman);
-			womanIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
+			otherSex.setText(R.string.sex_woman);
+			otherSexIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
 
 		} else {
-			manSex.setText(R.string.sex_woman);
-			manIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
+			selectedSex.setText(R.string.sex_woman);
+			selectedSexIv.setBackgroundResource(R.drawable.fl_forum_sex_woman);
 
-			womanSex.setText(R.string.sex_man);
-			womanIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
+			otherSex.setText(R.string.sex_man);
+			otherSexIv.setBackgroundResource(R.drawable.fl_forum_sex_man);
 		}
 	}
 
@@ -531,7 +532,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	private String getGender() {
 		// Decided by comparing the top row's text with the localized "man" string. Any other text
 		// gives "f".
-		return (getString(R.string.sex_man).equals(manSex.getText().toString())) ? "m" : "f";
+		return (getString(R.string.sex_man).equals(selectedSex.getText().toString())) ? "m" : "f";
 	}
 
 	/**
@@ -556,15 +557,15 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 	 * untouched.
 	 */
 	private UserInfo getUserInfo() {
-		UserInfo mUserInfo = new UserInfo();
-		mUserInfo.mUUid = UserData.getUuid(this);
-		mUserInfo.userFace = userFace;
-		mUserInfo.flnickname = getNickName();
-		mUserInfo.gender = getGender();
-		return mUserInfo;
+		UserInfo aUserInfo = new UserInfo();
+		aUserInfo.mUUid = UserData.getUuid(this);
+		aUserInfo.userFace = userFace;
+		aUserInfo.flnickname = getNickName();
+		aUserInfo.gender = getGender();
+		return aUserInfo;
 	}
 
-	public void requestMemberModify(final Context context, UserInfo mUserInfo) {
+	public void requestMemberModify(final Context context, UserInfo aUserInfo) {
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 
 			@Override
@@ -572,7 +573,7 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 				if (aData instanceof MemberModifyInfoResponse) {
 					TalkingDataConstants.setTalkingData(context,"设置页","保存成功");
 					MemberModifyInfoResponse response = (MemberModifyInfoResponse) aData;
-					showToastTips(2023, response.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_SUCCESS, response.tips);
 					// The flag is cleared before the honor request, so a later save does not
 					// repeat it.
 					if (isUpdateHeaderImg) {
@@ -584,21 +585,21 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2024, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED, aData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2024, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_MODIFY_USERINFO_FAILED, aErrorInfo.mErrorTips);
 			}
 
 		}, context);
 		DataCollection mDataCollection = new DataCollection(context);
 		MemberModifyInfoRequest request = new MemberModifyInfoRequest(mDataCollection);
-		request.mUserInfo = mUserInfo;
+		request.mUserInfo = aUserInfo;
 		// A face without "http" is a freshly uploaded one. On success it triggers the honor
 		// request.
-		if(!mUserInfo.userFace.contains("http")){
+		if(!aUserInfo.userFace.contains("http")){
 			isUpdateHeaderImg = true;
 		}
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
@@ -612,12 +613,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
 			}
 
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
 			}
 
 			@Override
@@ -626,12 +627,12 @@ public class UserInfoEditActivity extends UserBaseActivity implements TextWatche
 					TalkingDataConstants.setTalkingData(context,"设置页","退出登录成功");
 					LogoutResponse logoutResponse = (LogoutResponse) aData;
 					// The stored forum uuid and integral count are blanked, and the app-wide
-					// profile is dropped, before the 2021 message reaches parserMessage.
+					// profile is dropped, before the logout message reaches parserMessage.
 					logoutResponse.savePropertiesInfo();
 					UserData.saveForumUuid(UserInfoEditActivity.this, "");
 					UserData.saveIntegralCnt(UserInfoEditActivity.this, "");
 					FutureApp.mUserInfo = null;
-					showToastTips(2021, logoutResponse.tips);
+					showToastTips(HandlerTypeUtils.HANDLER_LOGOUT_SUCCESS, logoutResponse.tips);
 				}
 
 			}
