@@ -15,6 +15,7 @@ import com.rallara.flfuture.model.bean.MessageItem;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.fl.gamehelper.base.info.UserData;
 import com.standard.kit.text.TextUtil;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
@@ -66,11 +67,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onReq(BaseReq req) {
 		switch (req.getType()) {
-		case 3://从微信获取消息
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX://从微信获取消息
 			//请求获取微信发送过来的消息
 			goToGetMsg();		
 			break;
-		case 4://微信展示消息
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX://微信展示消息
 			goToShowMsg((ShowMessageFromWX.Req) req);
 			break;
 		default:
