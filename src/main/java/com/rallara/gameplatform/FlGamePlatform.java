@@ -70,7 +70,7 @@ public class FlGamePlatform {
     public int FlLoginStatus(){
         int loginStatus = UiPublicFunctions.getLoginStatus(mContext);
         // Status 2 is reported as 1, so callers never receive 2.
-        if (loginStatus == 2) loginStatus = 1;
+        if (loginStatus == UiPublicFunctions.LOGIN_STATUS_THIRD) loginStatus = UiPublicFunctions.LOGIN_STATUS_ACCOUNT;
         return loginStatus;
     }
 
