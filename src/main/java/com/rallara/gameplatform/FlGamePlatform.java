@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.rallara.gameplatform.listener.FLOnLoginListener;
 import com.rallara.gameplatform.popwindow.UiPublicFunctions;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.fl.gamehelper.base.DataCollection;
 import com.fl.gamehelper.base.FlRequestBase;
 import com.fl.gamehelper.base.FlResponseBase;
@@ -79,7 +80,7 @@ public class FlGamePlatform {
     // 通用第三方登陆请求
     private void requestThirdAuthLogin(int accountSourceId,FLOnLoginListener loginListener) {
 
-    	// Each call replaces the stored listener. mHandler reads it when message 2019 arrives.
+    	// Each call replaces the stored listener. mHandler reads it when HANDLER_LOGIN_SUCCESS arrives.
     	this.loginListener = loginListener;
         
     	NetDataCallBack thirdNetDataCallBack = new NetDataCallBack() {
@@ -88,23 +89,23 @@ public class FlGamePlatform {
 			public void onResult(ResponseData aData) {
 				ThirdAuthLoginResponse thirdAuthLoginResponse = (ThirdAuthLoginResponse)aData;
 				
-				// Saving happens before 2019 is posted. The 2019 handler then reads account data
+				// Saving happens before HANDLER_LOGIN_SUCCESS is posted. Its handler then reads account data
 				// through a new AccountInfo.
 				thirdAuthLoginResponse.savePropertiesInfo();
-				// 2019 means success. Both protocol errors and network errors post 2003.
-				showToastTips(2019, thirdAuthLoginResponse.tips);
+				// Both protocol errors and network errors post HANDLER_TYPE_TOAST_TIPS.
+				showToastTips(HandlerTypeUtils.HANDLER_LOGIN_SUCCESS, thirdAuthLoginResponse.tips);
 
 				
 			}
 			
 			@Override
 			public void onProtocolError(ResponseData aData) {
-				showToastTips(2003, aData.tips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aData.tips);
 			}
 			
 			@Override
 			public void onError(ResponseErrorInfo aErrorInfo) {
-				showToastTips(2003, aErrorInfo.mErrorTips);
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, aErrorInfo.mErrorTips);
 			}
 		};
 		
@@ -147,7 +148,7 @@ public class FlGamePlatform {
 		        	// Case 2 shows the mLoginTips field and ignores msg.obj.
 		        	TipToast.getToast(mContext).showAtTop(mLoginTips);
 		        	break;
-                case 2019://请求成功
+                case HandlerTypeUtils.HANDLER_LOGIN_SUCCESS://请求成功
                 	// Without a listener the response is still saved and the tip still shows, but
                 	// initializeAfterLogin is skipped.
                 	if(loginListener != null){
@@ -162,7 +163,7 @@ public class FlGamePlatform {
                 	
                 	TipToast.getToast(mContext).showAtTop(tips);
                 	break;
-				case 2003://请求失败
+				case HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS://请求失败
 				    TipToast.getToast(mContext).show(tips);
 					break;
 		        default:
