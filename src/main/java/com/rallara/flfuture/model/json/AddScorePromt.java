@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.UrlHandler;
 import com.rallara.flfuture.utils.MD5;
 import com.rallara.flfuture.utils.NewBase64;
@@ -103,7 +104,7 @@ public class AddScorePromt {
 	
 	private String serverKey;
 	public void getServerKey(){
-		String digest = "com.rallara" + randomCode;
+		String digest = Config.SECRET_PRE + randomCode;
 		serverKey = NewBase64.encode(MD5.encode(digest).getBytes());
 	}
 	
