@@ -471,17 +471,17 @@ public class StringUtils {
 		return aText;
 	}
 
-	public static int getProgressData(String futureupper, String vicecapital) {
+	public static int getProgressData(String nowCount, String maxCount) {
 		int progress = 0;
 
 		try {
-			long all = Long.parseLong(futureupper);
-			long goods = Long.parseLong(vicecapital);
+			long now = Long.parseLong(nowCount);
+			long max = Long.parseLong(maxCount);
 			
-			if(all != 0 && goods != 0){
+			if(now != 0 && max != 0){
 				// The first argument is the numerator. Any nonzero result under 10 is raised to
 				// 10, e.g. 3 and 100 give 3, shown as 10. A zero or unparsable value gives 0.
-				progress = (int) (100 * all / goods);
+				progress = (int) (100 * now / max);
 				if(progress <= 10){
 					progress = 10;
 				}
