@@ -694,7 +694,7 @@ public class WriteThreadAct extends BaseActionBarAct implements View.OnClickList
     }
 
     @Override
-    public void onUploadFile(int statusCode, Throwable e) {
+    public void onUploadFailure(int statusCode, Throwable e) {
         // A failed image upload ends the send the way a failed post does: HUD gone, error shown.
         dismissProgressHUD();
         SuperToast.show("请求异常：code=" + statusCode, this);

@@ -45,7 +45,7 @@ public class FilesUploadTask {
 	}
 
 	public interface UploadProgress {
-		void onUploadFile(int statusCode, Throwable e);
+		void onUploadFailure(int statusCode, Throwable e);
 
 		void onUploadSuccess(FilesUploadTask aFilesUploadTask);
 
@@ -83,7 +83,7 @@ public class FilesUploadTask {
 			// A file that cannot be posted, e.g. a missing one, fails the batch as a failed
 			// request does.
 			if (mUploadProgress != null) {
-				mUploadProgress.onUploadFile(0, e);
+				mUploadProgress.onUploadFailure(0, e);
 			}
 			return;
 		}
@@ -120,7 +120,7 @@ public class FilesUploadTask {
 					ea.printStackTrace();
 					// A parse error, or a response without a result, is reported with a null
 					// throwable.
-					mUploadProgress.onUploadFile(statusCode, null);
+					mUploadProgress.onUploadFailure(statusCode, null);
 				}
 			}
 
@@ -131,7 +131,7 @@ public class FilesUploadTask {
 					Log.e("onFailure", new String(errorResponse));
 				}
 				if (mUploadProgress != null) {
-					mUploadProgress.onUploadFile(statusCode, e);
+					mUploadProgress.onUploadFailure(statusCode, e);
 				}
 			}
 
