@@ -94,11 +94,11 @@ public class NotificationUtil {
 	}
 
 	/**
-	 * The icon argument is stored as the notification count, and every caller here passes 0. The
+	 * The number argument is stored as the notification count, and every caller here passes 0. The
 	 * logo is always ic_launcher.
 	 */
 	private Notification getNotification(String title, String content,
-			int icon, boolean isVoice) {
+			int number, boolean isVoice) {
 		Notification notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;// 要显示的logo图标
 		notification.tickerText = content; // 设置状态栏上显示的信息
@@ -109,7 +109,7 @@ public class NotificationUtil {
 		notification.setLatestEventInfo(mContext, title, content,
 				mPendingIntent); // 设置下拉状态栏时的标题与内容
 		notification.flags = Notification.FLAG_AUTO_CANCEL; // 点击后自动清除
-		notification.number = icon; // 显示的通知的个数
+		notification.number = number; // 显示的通知的个数
 		return notification;
 	}
 
