@@ -75,9 +75,9 @@ public class Config {
     /**
      * saveGameIcon stores icons under the game name, so pass that name here as the key.
      */
-    public static String getGameIcon(Context context, String url) {
+    public static String getGameIcon(Context context, String gameName) {
         mInfoUtil = getPreferencesUtil(context);
-        return mInfoUtil.getString(url);
+        return mInfoUtil.getString(gameName);
     }
 
     public static void saveGameIcon(Context context, String url, String gameName) {
@@ -99,14 +99,14 @@ public class Config {
         mInfoUtil.putString(gameId, gameId);
     }
 
-    public static String getGameSetting(Context context, String hasSelected) {
+    public static String getGameSetting(Context context, String key) {
         mInfoUtil = getPreferencesUtil(context);
-        return mInfoUtil.getString(hasSelected, "0");
+        return mInfoUtil.getString(key, "0");
     }
 
-    public static void saveGameSetting(Context context, String gameId, String isSelected) {
+    public static void saveGameSetting(Context context, String key, String isSelected) {
         mInfoUtil = getPreferencesUtil(context);
-        mInfoUtil.putString(gameId, isSelected);
+        mInfoUtil.putString(key, isSelected);
     }
 
     public static String getGamePushSwitch(Context context, String gameId) {
@@ -120,9 +120,9 @@ public class Config {
         mInfoUtil.putString(gameId + "switch", isSwitch);
     }
 
-    public static String getUserHonorId(Context context, String hasSelected) {
+    public static String getUserHonorId(Context context, String honorId) {
         mInfoUtil = getPreferencesUtil(context);
-        return mInfoUtil.getString(hasSelected);
+        return mInfoUtil.getString(honorId);
     }
 
     public static void saveUserHonorId(Context context, String honorId) {
@@ -149,9 +149,9 @@ public class Config {
         return mInfoUtil.getString("push_token", "null");
     }
 
-    public static void savePushToken(Context context, String url) {
+    public static void savePushToken(Context context, String token) {
         mInfoUtil = getPreferencesUtil(context);
-        mInfoUtil.putString("push_token", url);
+        mInfoUtil.putString("push_token", token);
     }
 
     public static void saveDateDay(Context context, int day, String type) {
