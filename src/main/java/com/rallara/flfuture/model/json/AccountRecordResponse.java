@@ -25,28 +25,28 @@ public class AccountRecordResponse extends FlResponseBase {
 			mAccountRecords = new ArrayList<AccountRecord>();
 			for (int i = 0; i < count; i++) {
 				JSONObject jo = jArray.getJSONObject(i);
-				AccountRecord _announcement = new AccountRecord();
+				AccountRecord accountRecord = new AccountRecord();
 
 				if (jo.has("uuid")) {
-					_announcement.setmUuid(jo.getString("uuid"));
+					accountRecord.setmUuid(jo.getString("uuid"));
 				}
 				if (jo.has("username")) {
-					_announcement.setmUserName(jo.getString("username"));
+					accountRecord.setmUserName(jo.getString("username"));
 				}
 				if (jo.has("showname")) {
-					_announcement.setmShowName(jo.getString("showname"));
+					accountRecord.setmShowName(jo.getString("showname"));
 				}
 				if (jo.has("sourceid")) {
-					_announcement.setmSourceId(jo.getString("sourceid"));
+					accountRecord.setmSourceId(jo.getString("sourceid"));
 				}
 				if (jo.has("accountType")) {
-					_announcement.setmAcountType(jo.getString("accountType"));
+					accountRecord.setmAcountType(jo.getString("accountType"));
 				}
 				if (jo.has("userface")) {
-					_announcement.setUserFace(jo.getString("userface"));
+					accountRecord.setUserFace(jo.getString("userface"));
 				}
 				
-				mAccountRecords.add(_announcement);
+				mAccountRecords.add(accountRecord);
 			}
 		} catch (Exception e) {
 			GLogUtils.d("FlRequest", "fetchDataError:" + e.getMessage());

@@ -45,12 +45,12 @@ public class HomeForumListResponse extends FlResponseBase {
 	private void fetchMyUserInfo() throws JSONException {
 		// All five keys are required; a missing one throws after the earlier fields were set,
 		// leaving mUserInfo partly filled.
-		JSONObject jsonArray = iRootJsonNode.getJSONObject("memberInfo");
-		mUserInfo.nickName = jsonArray.getString("nickName");
-		mUserInfo.gender = jsonArray.getString("gender");
-		mUserInfo.level = jsonArray.getString("level");
-		mUserInfo.uid = jsonArray.getString("uid");
-		mUserInfo.userFace = jsonArray.getString("avatar");
+		JSONObject memberInfo = iRootJsonNode.getJSONObject("memberInfo");
+		mUserInfo.nickName = memberInfo.getString("nickName");
+		mUserInfo.gender = memberInfo.getString("gender");
+		mUserInfo.level = memberInfo.getString("level");
+		mUserInfo.uid = memberInfo.getString("uid");
+		mUserInfo.userFace = memberInfo.getString("avatar");
 	}
 
 	/**

@@ -54,16 +54,16 @@ public class ResponsePushSetting extends FlResponseBase {
 	/**
 	 * 得到单条推送设置信息
 	 * 
-	 * @param userHonorObject
+	 * @param settingGameObject
 	 * @return
 	 * @throws JSONException
 	 */
-	private PushSettingGame fetchPushSettingGame(JSONObject userHonorObject) throws JSONException {
+	private PushSettingGame fetchPushSettingGame(JSONObject settingGameObject) throws JSONException {
 		// gameid, gamename and gameswitch are all required and kept as strings.
 		PushSettingGame pushSettingGame = new PushSettingGame();
-		pushSettingGame.gameID = userHonorObject.getString("gameid");
-		pushSettingGame.gameName = userHonorObject.getString("gamename");
-		pushSettingGame.gameSwitch = userHonorObject.getString("gameswitch");
+		pushSettingGame.gameID = settingGameObject.getString("gameid");
+		pushSettingGame.gameName = settingGameObject.getString("gamename");
+		pushSettingGame.gameSwitch = settingGameObject.getString("gameswitch");
 		return pushSettingGame;
 	}
 }
