@@ -334,18 +334,18 @@ public class ThreadListItemDetail implements Serializable
 	public void addOnComment() {
 		try {
 			// This counts replies, not heats. Unparsable replies is left as is.
-			int lastHeats = Integer.parseInt(replies);
-			lastHeats = lastHeats+1;
-			replies = String.valueOf(lastHeats);
+			int lastReplies = Integer.parseInt(replies);
+			lastReplies = lastReplies+1;
+			replies = String.valueOf(lastReplies);
 		} catch (Exception e) {
 		}
 	}
 
 	public boolean isNeedAutoRefreshAfaterComment() {
 		try {
-			int lastHeats = Integer.parseInt(replies);
+			int lastReplies = Integer.parseInt(replies);
 			// True only when replies parses to a number below 19; an unparsable count gives false.
-			return lastHeats < 19;
+			return lastReplies < 19;
 		} catch (Exception e) {
 		}
 		return false;
