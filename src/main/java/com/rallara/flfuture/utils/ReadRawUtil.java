@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 
 public class ReadRawUtil {
 	public static String readRawResource(Context context, int resId) {
-		StringBuilder PID = new StringBuilder();
+		StringBuilder content = new StringBuilder();
 		InputStream inputStream = context.getResources().openRawResource(resId);
 		BufferedReader bufferedReader = null;
 		try {
@@ -19,7 +19,7 @@ public class ReadRawUtil {
 			bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			String tempString = null;
 			while ((tempString = bufferedReader.readLine()) != null) {
-				PID.append(tempString);
+				content.append(tempString);
 			}
 		} catch (IOException e) {
 			// On a read error, whatever was read before the failure is still returned.
@@ -32,6 +32,6 @@ public class ReadRawUtil {
 			e.printStackTrace();
 		}
 
-		return (PID != null) ? PID.toString() : "";
+		return (content != null) ? content.toString() : "";
 	}
 }

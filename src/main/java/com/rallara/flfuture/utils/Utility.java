@@ -95,8 +95,8 @@ public class Utility {
 		// side gives the longest allowed other side, e.g. 4096 * 4096 / 1080 = 15534. The square
 		// fits an int only for limits up to 46340. A heightOrWidth of 0 throws
 		// ArithmeticException.
-		int maxTest = maxTextureSize[0] * maxTextureSize[0];
-		return maxTest / heightOrWidth;
+		int maxArea = maxTextureSize[0] * maxTextureSize[0];
+		return maxArea / heightOrWidth;
 	}
 
 	/**
