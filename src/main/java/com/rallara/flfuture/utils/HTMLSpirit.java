@@ -60,11 +60,11 @@ public class HTMLSpirit {
 	public static String delHTMLLineSpageTag(String htmlStr) {
 		// This removes every whitespace character, not only line breaks. For example, "a b\r\nc"
 		// becomes "abc".
-		String regEx_script = "\\s*|(\r\n)"; // 定义空白字符的正则表达式
+		String regEx_space = "\\s*|(\r\n)"; // 定义空白字符的正则表达式
 
-		Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
-		Matcher m_script = p_script.matcher(htmlStr);
-		htmlStr = m_script.replaceAll(""); // 过滤空白字符
+		Pattern p_space = Pattern.compile(regEx_space, Pattern.CASE_INSENSITIVE);
+		Matcher m_space = p_space.matcher(htmlStr);
+		htmlStr = m_space.replaceAll(""); // 过滤空白字符
 
 		return htmlStr.trim(); // 返回文本字符串
 	}
@@ -72,33 +72,33 @@ public class HTMLSpirit {
 	 //将html中的strong标签去掉
 	public static String delHTMLStrongTag(String htmlStr) {
 		// Only bare tags match, in any letter case; "<strong class=x>" is left in place.
-		String regEx_script = "<strong>|</strong>"; // 定义strong标签的正则表达式
+		String regEx_strong = "<strong>|</strong>"; // 定义strong标签的正则表达式
 
-		Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
-		Matcher m_script = p_script.matcher(htmlStr);
-		htmlStr = m_script.replaceAll(""); // 过滤strong标签
+		Pattern p_strong = Pattern.compile(regEx_strong, Pattern.CASE_INSENSITIVE);
+		Matcher m_strong = p_strong.matcher(htmlStr);
+		htmlStr = m_strong.replaceAll(""); // 过滤strong标签
 
 		return htmlStr.trim(); // 返回文本字符串
 	}
     
 	public static String delFontTag(String htmlStr) {
 		// Removes opening tags with any attributes, plus closing tags; the enclosed text is kept.
-		String regEx_style = "<font[^>]*?>|</font>"; // 定义 字体的正则表达式
+		String regEx_font = "<font[^>]*?>|</font>"; // 定义 字体的正则表达式
 
-		Pattern p_style = Pattern.compile(regEx_style, Pattern.CASE_INSENSITIVE);
-		Matcher m_style = p_style.matcher(htmlStr);
-		htmlStr = m_style.replaceAll("");
+		Pattern p_font = Pattern.compile(regEx_font, Pattern.CASE_INSENSITIVE);
+		Matcher m_font = p_font.matcher(htmlStr);
+		htmlStr = m_font.replaceAll("");
 		
 		return htmlStr.trim(); // 返回文本字符串
 	}
 	
 	public static String delHideTag(String htmlStr) {
 		// Only the [hide] markers are removed; the hidden text itself stays in the result.
-		String regEx_script = "\\[hide\\]|\\[/hide\\]"; // 定义hide标签的正则表达式
+		String regEx_hide = "\\[hide\\]|\\[/hide\\]"; // 定义hide标签的正则表达式
 
-		Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
-		Matcher m_script = p_script.matcher(htmlStr);
-		htmlStr = m_script.replaceAll(""); // 过滤hide标签
+		Pattern p_hide = Pattern.compile(regEx_hide, Pattern.CASE_INSENSITIVE);
+		Matcher m_hide = p_hide.matcher(htmlStr);
+		htmlStr = m_hide.replaceAll(""); // 过滤hide标签
 
 		return htmlStr.trim(); // 返回文本字符串
 	}
