@@ -193,8 +193,7 @@ public class CommentHeaderInfo implements Serializable{
      * Removes only the literal "&nbsp;" entity. dateline must be non-null.
      */
     public String getNormalDateline(){
-        String results = dateline.replace("&nbsp;","");
-        return results;
+        return dateline.replace("&nbsp;","");
     }
 
     public void setContentid(String contentid) {

@@ -135,8 +135,7 @@ public class CommentInfo implements Serializable {
      * Removes only the literal "&nbsp;" entity. dateline must be non-null.
      */
     public String getNormalDateline() {
-        String results = dateline.replace("&nbsp;", "");
-        return results;
+        return dateline.replace("&nbsp;", "");
     }
 
     public void setReplyType(String replyType) {

@@ -21,7 +21,6 @@ public class RequestPushSetting extends FlRequestBase {
 	@Override
 	protected JSONObject getCommandInfo() {
 		// Null means no command data; the action name alone selects the push configuration.
-		JSONObject __jsonobject = null;
-		return __jsonobject;
+		return null;
 	}
 }

@@ -22,7 +22,6 @@ public class UserActiveRequest extends FlRequestBase {
 	@Override
 	protected JSONObject getCommandInfo() {
 		// Null means the request carries no command data beyond the action.
-		JSONObject __jsonobject = null;
-		return __jsonobject;
+		return null;
 	}
 }

@@ -47,8 +47,7 @@ public class SinaApi {
 	}
 
 	public boolean isInstalledWeibo() {
-		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
-		return isInstalledWeibo;
+		return mWeiboShareAPI.isWeiboAppInstalled();
 	}
 	
 	/**

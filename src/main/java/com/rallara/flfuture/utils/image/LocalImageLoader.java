@@ -70,8 +70,7 @@ public class LocalImageLoader {
      * @return  返回图片Drawable对象
      */
     public static Drawable getLocalDrawable(String filePath){
-        Drawable drawable = Drawable.createFromPath(filePath);
-        return drawable;
+        return Drawable.createFromPath(filePath);
     }
 
 }
