@@ -23,6 +23,7 @@ import com.rallara.flfuture.model.NetHelper;
 import com.rallara.flfuture.model.UrlHandler;
 import com.rallara.flfuture.model.bean.UserHonorData;
 import com.rallara.flfuture.model.bean.UserHonorsResponseBean;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.fl.gamehelper.base.info.UserData;
 import com.google.gson.Gson;
 
@@ -222,7 +223,7 @@ public class MyMedalPackAct extends PullToRefreshGridAct implements AdapterView.
 
            @Override
            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-               showToastTips(2003, getString(R.string.net_error));
+               showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, getString(R.string.net_error));
            }
        };
     }

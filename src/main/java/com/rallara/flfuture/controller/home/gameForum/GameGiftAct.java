@@ -20,6 +20,7 @@ import com.rallara.flfuture.model.bean.GameForumItem;
 import com.rallara.flfuture.model.bean.GiftInfo;
 import com.rallara.flfuture.model.json.GiftListRequest;
 import com.rallara.flfuture.model.json.GiftListResponse;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.fl.gamehelper.base.DataCollection;
 import com.standard.kit.protocolbase.NetDataCallBack;
@@ -102,12 +103,12 @@ public class GameGiftAct extends BaseActionBarAct implements SignInOnClickListen
 
             @Override
             public void onError(ResponseErrorInfo arg0) {
-                showToastTips(2003, arg0.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, arg0.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData arg0) {
-                showToastTips(2003, arg0.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, arg0.tips);
             }
         }, this);
 

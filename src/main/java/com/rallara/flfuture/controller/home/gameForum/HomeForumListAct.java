@@ -37,6 +37,7 @@ import com.rallara.flfuture.model.json.UserIntegralRequest;
 import com.rallara.flfuture.model.json.UserIntegralResponse;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.DisplayUserTitleDetail;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.TalkingDataConstants;
 import com.fl.gamehelper.base.DataCollection;
 import com.fl.gamehelper.base.info.UserData;
@@ -274,13 +275,13 @@ public class HomeForumListAct extends BaseActionBarAct implements
 
 			@Override
 			public void onProtocolError(ResponseData responseData) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						responseData.tips);
 			}
 
 			@Override
 			public void onError(ResponseErrorInfo errorInfo) {
-				showToastTips(2003,
+				showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS,
 						errorInfo.mErrorTips);
 			}
 

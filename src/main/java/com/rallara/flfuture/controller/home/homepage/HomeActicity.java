@@ -48,6 +48,7 @@ import com.rallara.flfuture.model.json.VersionUpdateRequest;
 import com.rallara.flfuture.model.json.VersionUpdateResponse;
 import com.rallara.flfuture.utils.ActivityStack;
 import com.rallara.flfuture.utils.FileNameGenerator;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.rallara.flfuture.utils.IntentUtil;
 import com.rallara.flfuture.utils.Utility;
 import com.fl.gamehelper.base.DataCollection;
@@ -579,12 +580,12 @@ public class HomeActicity extends BaseActionBarAct implements View.OnClickListen
 
             @Override
             public void onError(ResponseErrorInfo errorInfo) {
-                showToastTips(2003, errorInfo.mErrorTips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, errorInfo.mErrorTips);
             }
 
             @Override
             public void onProtocolError(ResponseData responseData) {
-                showToastTips(2003, responseData.tips);
+                showToastTips(HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS, responseData.tips);
             }
         }, this);
         DataCollection mDataCollection = new DataCollection(this);

@@ -36,6 +36,7 @@ import com.rallara.flfuture.libs.ui.widget.SwipeLayout.SwipeBackActivityHelper;
 import com.rallara.flfuture.libs.ui.widget.SwipeLayout.SwipeBackLayout;
 import com.rallara.flfuture.libs.ui.widget.SwipeLayout.Utils;
 import com.rallara.flfuture.utils.Base64;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.standard.kit.apk.AppUtil;
@@ -78,14 +79,14 @@ public abstract class BaseActionBarAct extends RoboSherlockActivity implements B
     private Class<?> mResponseClass;
 
     /**
-     * msg.obj must be a String or null, or the cast throws before the switch. Only 2003 is
+     * msg.obj must be a String or null, or the cast throws before the switch. Only HANDLER_TYPE_TOAST_TIPS is
      * handled: it closes the HUD and shows the text as a toast.
      */
     protected void parserMessage(Message msg) {
         if (msg != null) {
             String tips = (String) msg.obj;
             switch (msg.what) {
-            case 2003:
+            case HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS:
                 dismissProgressHUD();
                 SuperToast.show(tips, BaseActionBarAct.this);
                 break;

@@ -35,6 +35,7 @@ import com.rallara.flfuture.libs.ui.widget.SwipeLayout.SwipeBackActivityHelper;
 import com.rallara.flfuture.libs.ui.widget.SwipeLayout.SwipeBackLayout;
 import com.rallara.flfuture.libs.ui.widget.SwipeLayout.Utils;
 import com.rallara.flfuture.utils.Base64;
+import com.rallara.flfuture.utils.HandlerTypeUtils;
 import com.google.gson.Gson;
 import com.standard.kit.apk.AppUtil;
 import com.standard.kit.net.volley.VolleyConnectionManager;
@@ -77,7 +78,7 @@ public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActiv
         if (msg != null) {
             String tips = (String) msg.obj;
             switch (msg.what) {
-            case 2003:
+            case HandlerTypeUtils.HANDLER_TYPE_TOAST_TIPS:
                 dismissProgressHUD();
                 SuperToast.show(tips, BaseActionBarFragmentAct.this);
                 break;
@@ -99,7 +100,7 @@ public abstract class BaseActionBarFragmentAct extends RoboSherlockFragmentActiv
     
     
     /**
-     * Safe to call from any thread, since delivery goes through mHandler. With what 2003 the HUD
+     * Safe to call from any thread, since delivery goes through mHandler. With what HANDLER_TYPE_TOAST_TIPS the HUD
      * is dismissed and tips is shown as a toast.
      */
     protected void showToastTips(int mWhat, String tips) {

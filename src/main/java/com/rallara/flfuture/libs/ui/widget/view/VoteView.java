@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.rallara.flfuture.R;
 import com.rallara.flfuture.controller.gameForum.ThreadDetailAct;
 import com.rallara.flfuture.controller.gameForum.VoteImagsAct;
+import com.rallara.flfuture.model.Config;
 import com.rallara.flfuture.model.bean.ThreadListItemDetail;
 import com.rallara.flfuture.model.bean.VoteInfoData;
 import com.standard.kit.apk.AppUtil;
@@ -186,7 +187,7 @@ public class VoteView {
 					aIntent.putExtra("ItemDetailData",
 							getThreadListItemDetail(data));
 					aIntent.putExtra("position", postion);
-					((ThreadDetailAct) mContext).startActivityForResult(aIntent, 103);
+					((ThreadDetailAct) mContext).startActivityForResult(aIntent, Config.VOTE_REQUEST_CODE);
 
 				}
 			});
